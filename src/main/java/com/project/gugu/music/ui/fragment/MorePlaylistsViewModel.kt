@@ -1,0 +1,89 @@
+package com.project.gugu.music.ui.fragment
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.project.gugu.music.app.MyApplication
+import com.project.gugu.music.mvvm.data.model.LayoutStatus
+import com.project.gugu.music.service.entity.YYPlaylistInfo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+class MorePlaylistsViewModel : ViewModel() {
+
+    private val compositeDisposable = CompositeDisposable()
+
+    private val list = ArrayList<YYPlaylistInfo>()
+
+    private val liveData = MutableLiveData<List<YYPlaylistInfo>>()
+    private var page = 0
+    var genreId: Int = 0
+    var title: String = ""
+    private var hasMore = false
+    val loadMoreStatus = MutableLiveData<LoadMoreStatus>()
+    var layoutStatus = MutableLiveData<LayoutStatus>()
+
+    /**
+     * Every call fetches the current page, so a second call appends the next page rather than
+     * reloading the first.
+     */
+    fun getLiveData(): LiveData<List<YYPlaylistInfo>> {
+        fetchData()
+        return liveData
+    }
+
+    fun refresh() {
+        page = 0
+        fetchData()
+    }
+
+    private fun fetchData() {
+        // Only the first page switches the whole layout to loading; later pages report through
+        // loadMoreStatus.
+        if (page == 0) {
+            layoutStatus.value = LayoutStatus.STATUS_LOADING
+        }
+        compositeDisposable.add(
+            MyApplication.getRepository()
+                .getGenrePlaylists(genreId, page, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { data ->
+                        if (page == 0) {
+                            // Page 0 replaces the list only once new data arrives, so a refresh
+                            // keeps the old rows until then.
+                            list.clear()
+                        }
+                        list.addAll(data.song_lists)
+                        // Any hasMore value other than 1 ends paging, after which loadMore does
+                        // nothing.
+                        hasMore = data.hasMore == 1
+                        liveData.value = list
+                        page++
+                        layoutStatus.value =
+                            if (list.isEmpty()) LayoutStatus.STATUS_EMPTY else LayoutStatus.STATUS_SUCCESS
+                        loadMoreStatus.value =
+                            if (hasMore) LoadMoreStatus.Complete else LoadMoreStatus.End
+                    },
+                    {
+                        // Both the layout and the load-more footer are marked failed, whichever
+                        // page was loading.
+                        layoutStatus.value = LayoutStatus.STATUS_ERROR
+                        loadMoreStatus.value = LoadMoreStatus.Fail
+                    }
+                )
+        )
+    }
+
+    fun loadMore() {
+        if (hasMore) fetchData()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.dispose()
+    }
+}
