@@ -12,11 +12,7 @@ import com.project.gugu.music.databinding.ActivityPlaylistMusicManagerBindingImp
 import com.project.gugu.music.databinding.AdItemNormalListLayoutBindingImpl;
 import com.project.gugu.music.databinding.BaseListFragBindingImpl;
 import com.project.gugu.music.databinding.FragmentMyMusicBindingImpl;
-import com.project.gugu.music.databinding.FragmentSearchBindingImpl;
 import com.project.gugu.music.databinding.ItemCollectGroupLayoutBindingImpl;
-import com.project.gugu.music.databinding.ItemFmMusicLayoutBindingImpl;
-import com.project.gugu.music.databinding.ItemLocalMusicBindingImpl;
-import com.project.gugu.music.databinding.ItemNormalListLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,32 +27,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTMYMUSIC = 4;
 
-  private static final int LAYOUT_FRAGMENTSEARCH = 5;
-
   private static final int LAYOUT_ITEMCOLLECTGROUPLAYOUT = 6;
-
-  private static final int LAYOUT_ITEMFMMUSICLAYOUT = 7;
-
-  private static final int LAYOUT_ITEMLOCALMUSIC = 8;
-
-  private static final int LAYOUT_ITEMNORMALLISTLAYOUT = 9;
 
   /**
    * SparseIntArray.get returns 0 for a missing key, so the local constants must stay positive.
-   * Here 0 means the layout is not one of this module's nine.
+   * Here 0 means the layout is not one of this module's five.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.activity_playlist_music_manager, LAYOUT_ACTIVITYPLAYLISTMUSICMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.ad_item_normal_list_layout, LAYOUT_ADITEMNORMALLISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.base_list_frag, LAYOUT_BASELISTFRAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.fragment_my_music, LAYOUT_FRAGMENTMYMUSIC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.item_collect_group_layout, LAYOUT_ITEMCOLLECTGROUPLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.item_fm_music_layout, LAYOUT_ITEMFMMUSICLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.item_local_music, LAYOUT_ITEMLOCALMUSIC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.project.gugu.music.R.layout.item_normal_list_layout, LAYOUT_ITEMNORMALLISTLAYOUT);
   }
 
   @Override
@@ -97,35 +81,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_my_music is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTSEARCH: {
-          if ("layout/fragment_search_0".equals(tag)) {
-            return new FragmentSearchBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMCOLLECTGROUPLAYOUT: {
           if ("layout/item_collect_group_layout_0".equals(tag)) {
             return new ItemCollectGroupLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_collect_group_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMFMMUSICLAYOUT: {
-          if ("layout/item_fm_music_layout_0".equals(tag)) {
-            return new ItemFmMusicLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_fm_music_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMLOCALMUSIC: {
-          if ("layout/item_local_music_0".equals(tag)) {
-            return new ItemLocalMusicBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_local_music is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ITEMNORMALLISTLAYOUT: {
-          if ("layout/item_normal_list_layout_0".equals(tag)) {
-            return new ItemNormalListLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_normal_list_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -172,9 +132,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Library mappers that resolve the layouts and BR ids of their own modules.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 
@@ -200,18 +159,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must equal the tag strings tested in getDataBinder; renaming one without the other
      * breaks the lookup.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_playlist_music_manager_0", com.project.gugu.music.R.layout.activity_playlist_music_manager);
       sKeys.put("layout/ad_item_normal_list_layout_0", com.project.gugu.music.R.layout.ad_item_normal_list_layout);
       sKeys.put("layout/base_list_frag_0", com.project.gugu.music.R.layout.base_list_frag);
       sKeys.put("layout/fragment_my_music_0", com.project.gugu.music.R.layout.fragment_my_music);
-      sKeys.put("layout/fragment_search_0", com.project.gugu.music.R.layout.fragment_search);
       sKeys.put("layout/item_collect_group_layout_0", com.project.gugu.music.R.layout.item_collect_group_layout);
-      sKeys.put("layout/item_fm_music_layout_0", com.project.gugu.music.R.layout.item_fm_music_layout);
-      sKeys.put("layout/item_local_music_0", com.project.gugu.music.R.layout.item_local_music);
-      sKeys.put("layout/item_normal_list_layout_0", com.project.gugu.music.R.layout.item_normal_list_layout);
     }
   }
 }

@@ -19,24 +19,27 @@ import com.project.gugu.music.R;
 
 /**
  * Data binding for ad_item_normal_list_layout. The concrete subclass writes the NativeAd's icon,
- * headline and body into the first three views. adIcon, adStars and llContent are only held as
- * references.
+ * headline and body into the first three views. secondary, ratingBar, cta and llContent are only
+ * held as references.
  */
 public abstract class AdItemNormalListLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView adAppIcon;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView adBody;
+  public final TextView body;
 
   @NonNull
-  public final TextView adHeadline;
+  public final TextView primary;
 
   @NonNull
-  public final TextView adIcon;
+  public final TextView secondary;
 
   @NonNull
-  public final RatingBar adStars;
+  public final RatingBar ratingBar;
+
+  @NonNull
+  public final TextView cta;
 
   @NonNull
   public final LinearLayout llContent;
@@ -49,14 +52,15 @@ public abstract class AdItemNormalListLayoutBinding extends ViewDataBinding {
   protected NativeAd mNativeAd;
 
   protected AdItemNormalListLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView adAppIcon, TextView adBody, TextView adHeadline,
-      TextView adIcon, RatingBar adStars, LinearLayout llContent) {
+      int _localFieldCount, ImageView icon, TextView body, TextView primary,
+      TextView secondary, RatingBar ratingBar, TextView cta, LinearLayout llContent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adAppIcon = adAppIcon;
-    this.adBody = adBody;
-    this.adHeadline = adHeadline;
-    this.adIcon = adIcon;
-    this.adStars = adStars;
+    this.icon = icon;
+    this.body = body;
+    this.primary = primary;
+    this.secondary = secondary;
+    this.ratingBar = ratingBar;
+    this.cta = cta;
     this.llContent = llContent;
   }
 

@@ -16,19 +16,20 @@ public class AdItemNormalListLayoutBindingImpl extends AdItemNormalListLayoutBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // These views have IDs but no binding expressions. They take slots 4 to 6, after the root
+        // These views have IDs but no binding expressions. They take slots 4 to 7, after the root
         // (0) and the three bound views (1 to 3).
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ll_content, 4);
-        sViewsWithIds.put(R.id.ad_stars, 5);
-        sViewsWithIds.put(R.id.adIcon, 6);
+        sViewsWithIds.put(R.id.ratingBar, 5);
+        sViewsWithIds.put(R.id.secondary, 6);
+        sViewsWithIds.put(R.id.cta, 7);
     }
     @NonNull
     private final com.google.android.gms.ads.nativead.NativeAdView boundView0;
 
     public AdItemNormalListLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 7 is the size of the bindings array, covering slots 0 to 6.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        // 8 is the size of the bindings array, covering slots 0 to 7.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private AdItemNormalListLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 0 local observable fields, so onFieldChange never has anything to react to.
@@ -39,11 +40,12 @@ public class AdItemNormalListLayoutBindingImpl extends AdItemNormalListLayoutBin
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[6]
             , (android.widget.RatingBar) bindings[5]
+            , (android.widget.TextView) bindings[7]
             , (android.widget.LinearLayout) bindings[4]
             );
-        this.adAppIcon.setTag(null);
-        this.adBody.setTag(null);
-        this.adHeadline.setTag(null);
+        this.icon.setTag(null);
+        this.body.setTag(null);
+        this.primary.setTag(null);
         this.boundView0 = (com.google.android.gms.ads.nativead.NativeAdView) bindings[0];
         this.boundView0.setTag(null);
         setRootTag(root);
@@ -138,9 +140,9 @@ public class AdItemNormalListLayoutBindingImpl extends AdItemNormalListLayoutBin
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.adAppIcon, adAppIconNativeAdGetIconDrawable);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.adBody, adBodyNativeAdGetBody);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.adHeadline, adHeadlineNativeAdGetHeadline);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, adAppIconNativeAdGetIconDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.body, adBodyNativeAdGetBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primary, adHeadlineNativeAdGetHeadline);
         }
     }
     /**

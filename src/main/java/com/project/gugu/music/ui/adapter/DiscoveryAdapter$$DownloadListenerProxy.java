@@ -4,10 +4,10 @@
  */
 package com.project.gugu.music.ui.adapter;
 
-import com.arialyy.aria.core.download.DownloadTask;
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 
-public final class DiscoveryAdapter$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class DiscoveryAdapter$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
     /**
      * Stays null until setListener runs, so callbacks depend on that call coming first.
      */

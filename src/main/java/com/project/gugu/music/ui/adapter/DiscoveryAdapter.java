@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -390,7 +390,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         Aria.download(this)
                 .load(music.getDownloadUrl())   //读取下载地址
                 .setFilePath(path) //设置文件保存的完整路径
-                .start();   //启动下载
+                .create();   //启动下载
     }
 
     /**

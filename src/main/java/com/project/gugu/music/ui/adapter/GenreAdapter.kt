@@ -9,7 +9,7 @@ import com.project.gugu.music.R
 import com.project.gugu.music.service.entity.Genre
 import com.project.gugu.music.ui.activity.CommonActivity
 
-class GenreAdapter(data: List<Genre>) : BaseQuickAdapter<Genre, BaseViewHolder>(R.layout.item_genre, data) {
+class GenreAdapter(data: List<Genre>) : BaseQuickAdapter<Genre, BaseViewHolder>(R.layout.item_genre, data.toMutableList()) {
 
     override fun convert(helper: BaseViewHolder, item: Genre) {
         // A null title is treated as empty, which falls through to the generic genre_bg image.

@@ -11,8 +11,8 @@ import com.project.gugu.music.service.database.collect.model.PlaylistEntity
 import com.project.gugu.music.service.entity.YYPlaylistInfo
 import com.project.gugu.music.utils.NavigationHelper
 
-class GenrePlaylistAdapter(data: List<YYPlaylistInfo>) :
-    BaseQuickAdapter<YYPlaylistInfo, BaseViewHolder>(R.layout.item_list_layout, data),
+class GenrePlaylistAdapter(data: List<YYPlaylistInfo>?) :
+    BaseQuickAdapter<YYPlaylistInfo, BaseViewHolder>(R.layout.item_list_layout, data?.toMutableList()),
     LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: YYPlaylistInfo) {

@@ -61,7 +61,7 @@ class MorePlaylistsFragment(val genreId:Int,val genre:String) : Fragment() {
     }
 
     fun onSubscribe(){
-        val liveData = viewModel.liveData
+        val liveData = viewModel.getLiveData()
         // Each emission replaces the adapter's whole list rather than appending to it.
         liveData.observe(viewLifecycleOwner, adapter::setList)
         val loadMoreStatus = viewModel.loadMoreStatus

@@ -56,6 +56,7 @@ import com.project.gugu.music.mvvm.player.PlayQueueManager;
 import com.project.gugu.music.player.FloatingWindow;
 import com.project.gugu.music.player.PlayerType;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
+import com.project.gugu.music.service.database.collect.model.PlaylistEntity;
 import com.project.gugu.music.service.entity.AppConfig;
 import com.project.gugu.music.service.eventbus.events.EventBusEvent;
 import com.project.gugu.music.service.eventbus.events.PlayerStateChangeEvent;
@@ -71,10 +72,12 @@ import com.project.gugu.music.utils.PrefsUtils;
 import com.project.gugu.music.utils.player.AudioReactor;
 import com.project.gugu.music.utils.player.MediaSessionManager;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.SerialDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -189,6 +192,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
         PlayQueueManager.getInstance().getPlayMode();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         lockManager = new LockManager(this);
+        audioReactor = new AudioReactor(this);
         initMediaSeesionManager();
     }
 
@@ -347,7 +351,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
             case 2:
             case 3:
                 if (ytPlayerUiController != null) {
-                    ytPlayerUiController.enableUI(false);
+                    ytPlayerUiController.showUi(false);
                 }
                 break;
             case 6:
@@ -359,7 +363,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
             case 2:
             case 3:
                 if (ytPlayerUiController != null) {
-                    ytPlayerUiController.enableUI(true);
+                    ytPlayerUiController.showUi(true);
                 }
                 break;
             case 5:
@@ -426,11 +430,17 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
 
     @Override
     public void onShuffleClicked() {
-
+        PlayQueueManager.getInstance().switchShuffle(mPlayQueue.size());
     }
 
     @Override
     public void onFavoriteClicked() {
+        final MusicEntity item = mPlayingMusic;
+        if (item == null) return;
+        Completable.fromAction(() -> MyApplication.getLocalDataSource().addToPlaylist(PlaylistEntity.FAVORITES_ID, item))
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                }, (Throwable e) -> Log.e(TAG, "Favorite failure: ", e));
     }
 
     @Override
@@ -554,7 +564,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
                         }
                         // Fires for every reported state, including unmapped ones, which
                         // re-broadcast the previous value.
-                        onPlayerStateChanged();
+                        WindowPlayerService.this.onPlayerStateChanged();
                     }
 
                     @Override
@@ -707,7 +717,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
                     isYouTubePlayerOnReady = true;
                     floatingWindow.setProgressVisible(false);
                     ytPlayerUiController = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
-                    ytPlayerUiController.enableUI(false);
+                    ytPlayerUiController.showUi(false);
                     ytPlayerUiController.showSeekBar(false);
                     ytPlayerUiController.showDuration(false);
                     ytPlayerUiController.showCurrentTime(false);
@@ -1230,6 +1240,10 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
         }
     }
 
+    public boolean isPause() {
+        return playerState == PlayerConstants.PlayerState.PAUSED;
+    }
+
     /**
      * The native player is asked directly; for YouTube the last reported state is the only source.
      */
@@ -1246,6 +1260,40 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
      */
     public List<MusicEntity> getPlayQueue() {
         return mPlayQueue;
+    }
+
+    /**
+     * Removes one item. Removing an earlier item moves the position back so the playing item stays;
+     * removing the playing item plays the one that takes its place, or the new last one.
+     */
+    public void removeFromQueue(int position) {
+        if (position < 0 || position >= mPlayQueue.size()) return;
+        if (mPlayQueue.size() == 1) {
+            clearQueue();
+            return;
+        }
+        mPlayQueue.remove(position);
+        PlayQueueManager.getInstance().initOrderList(mPlayQueue.size());
+        notifyPlayQueueChanged();
+        if (position < mPlayingPos) {
+            mPlayingPos--;
+        } else if (position == mPlayingPos) {
+            mPlayingPos = Math.min(mPlayingPos, mPlayQueue.size() - 1);
+            stopPlayer();
+            playCurrentAndNext();
+        }
+    }
+
+    /**
+     * Stops playback and empties the queue; nothing is selected afterwards.
+     */
+    public void clearQueue() {
+        stop();
+        mPlayQueue.clear();
+        mPlayingPos = -1;
+        mPlayingMusic = null;
+        PlayQueueManager.getInstance().initOrderList(0);
+        notifyPlayQueueChanged();
     }
 
     public int getPlayPosition() {
@@ -1404,6 +1452,21 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
             mNativeVideoPlayer.pause();
         } else if (mYouTubePlayer != null) {
             mYouTubePlayer.pause();
+        }
+    }
+
+    /**
+     * Stops the current item and gives up the locks and audio focus; the queue and position stay,
+     * so playOrPause starts the item again.
+     */
+    public void stop() {
+        stopPlayer();
+        if (isProgressLoopRunning()) {
+            stopProgressLoop();
+        }
+        lockManager.releaseWifiAndCpu();
+        if (audioReactor != null) {
+            audioReactor.abandonAudioFocus();
         }
     }
 

@@ -196,14 +196,14 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         } else if (viewType == HOLDER_TYPE_ADMOB) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             NativeAdView adView =
-                    (NativeAdView) adViewHolder.getBinding().getRoot();
+                    (NativeAdView) adViewHolder.getAdBinding().getRoot();
             // The cast holds because HOLDER_TYPE_ADMOB is returned only for YYNativeAd items.
             NativeAd nativeAd = ((YYNativeAd) mItems.get(position)).getAdMobNativeAd();
 
             // Headline, body and call-to-action text.
-            adViewHolder.getBinding().primary.setText(nativeAd.getHeadline());
-            adViewHolder.getBinding().body.setText(nativeAd.getBody());
-            adViewHolder.getBinding().cta.setText(nativeAd.getCallToAction());
+            adViewHolder.getAdBinding().primary.setText(nativeAd.getHeadline());
+            adViewHolder.getAdBinding().body.setText(nativeAd.getBody());
+            adViewHolder.getAdBinding().cta.setText(nativeAd.getCallToAction());
 
             String secondary = "";
             final String store = nativeAd.getStore();
@@ -213,39 +213,39 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
             // The store and advertiser are in the same row.
             if (adHasOnlyStore(nativeAd)) {
-                adView.setStoreView(adViewHolder.getBinding().secondary);
+                adView.setStoreView(adViewHolder.getAdBinding().secondary);
                 secondary = store;
             } else if (!TextUtils.isEmpty(advertiser)) {
-                adView.setAdvertiserView(adViewHolder.getBinding().secondary);
+                adView.setAdvertiserView(adViewHolder.getAdBinding().secondary);
                 secondary = advertiser;
             }
 
             // Either show store or advertiser info, or show star rating.
             if (star != null && star > 0.0) {
-                adViewHolder.getBinding().secondary.setVisibility(View.GONE);
-                adViewHolder.getBinding().ratingBar.setVisibility(View.VISIBLE);
-                adViewHolder.getBinding().ratingBar.setRating(star.floatValue());
-                adView.setStarRatingView(adViewHolder.getBinding().ratingBar);
+                adViewHolder.getAdBinding().secondary.setVisibility(View.GONE);
+                adViewHolder.getAdBinding().ratingBar.setVisibility(View.VISIBLE);
+                adViewHolder.getAdBinding().ratingBar.setRating(star.floatValue());
+                adView.setStarRatingView(adViewHolder.getAdBinding().ratingBar);
             } else {
-                adViewHolder.getBinding().secondary.setText(secondary);
-                adViewHolder.getBinding().secondary.setVisibility(View.VISIBLE);
-                adViewHolder.getBinding().ratingBar.setVisibility(View.GONE);
+                adViewHolder.getAdBinding().secondary.setText(secondary);
+                adViewHolder.getAdBinding().secondary.setVisibility(View.VISIBLE);
+                adViewHolder.getAdBinding().ratingBar.setVisibility(View.GONE);
             }
 
             // Visibility is set on both branches so a recycled ad row never keeps an old icon.
             if (icon != null) {
-                adViewHolder.getBinding().icon.setVisibility(View.VISIBLE);
-                adViewHolder.getBinding().icon.setImageDrawable(icon.getDrawable());
-                adView.setIconView(adViewHolder.getBinding().icon);
+                adViewHolder.getAdBinding().icon.setVisibility(View.VISIBLE);
+                adViewHolder.getAdBinding().icon.setImageDrawable(icon.getDrawable());
+                adView.setIconView(adViewHolder.getAdBinding().icon);
             } else {
-                adViewHolder.getBinding().icon.setVisibility(View.GONE);
+                adViewHolder.getAdBinding().icon.setVisibility(View.GONE);
             }
 
             // Called after all asset views are registered so the SDK sees the complete ad view.
             adView.setNativeAd(nativeAd);
             // Applies binding changes now instead of on the next frame, so the row is filled
             // before it is drawn.
-            adViewHolder.getBinding().executePendingBindings();
+            adViewHolder.getAdBinding().executePendingBindings();
         } else {
            onBindItemViewHolder(holder, position);
         }
@@ -297,7 +297,8 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             this.binding = binding;
         }
 
-        AdItemNormalListLayoutBinding getBinding() {
+        // Not getBinding(): BaseViewHolder has a generic method of that name.
+        AdItemNormalListLayoutBinding getAdBinding() {
             return binding;
         }
     }
@@ -313,5 +314,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public void setItems(final List<Object> items) {
+        mItems = items != null ? items : new ArrayList<>();
+        notifyDataSetChanged();
     }
 }

@@ -5,11 +5,11 @@
  */
 package com.project.gugu.music.mvvm.ui.fragment;
 
-import com.arialyy.aria.core.download.DownloadTask;
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 
 public final class TracksFragment$$DownloadListenerProxy extends
-        NormalTaskListener<DownloadTask> {
+        AptNormalTaskListener<DownloadTask> {
 
   private TracksFragment obj;
 

@@ -23,7 +23,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -154,7 +154,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         Aria.download(this)
                 .load(entity.getDownloadUrl())
                 .setFilePath(filePath)
-                .start();
+                .create();
     }
 
     public void playRingtone(MusicEntity entity) {
@@ -291,7 +291,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         }
         Uri newUri = context.getContentResolver().insert(sdUri, values);
         RingtoneManager.setActualDefaultRingtoneUri(MyApplication.getAppContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
-        ToastUtils.show(getContext(), context.getString(R.string.ringtone_alarm_success));
+        ToastUtils.show(getContext(), context.getString(R.string.ringtone_notification_success));
     }
 
     /**
@@ -319,7 +319,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         }
         Uri newUri = getContext().getContentResolver().insert(sdUri, values);
         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_ALARM, newUri);
-        ToastUtils.show(getContext(), context.getString(R.string.ringtone_notification_success));
+        ToastUtils.show(getContext(), context.getString(R.string.ringtone_alarm_success));
     }
 
     /**

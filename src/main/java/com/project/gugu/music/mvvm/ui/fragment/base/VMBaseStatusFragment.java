@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.project.gugu.music.R;
@@ -83,8 +82,7 @@ public class VMBaseStatusFragment extends VMBaseFragment implements OnStatusChil
 
   public void setupStatusLayoutManager(View view) {
     // Status layouts take the theme's window background so they blend with the screen.
-    int backgroundRes = ThemeUtil.resolveResourceIdFromAttr(view.getContext(), R.attr.windowBackground);
-    int backgroundColor = ContextCompat.getColor(view.getContext(), backgroundRes);
+    int backgroundColor = ThemeUtil.windowBackground(view.getContext(), 0);
     builder = new StatusLayoutManager.Builder(view)
         .setDefaultLayoutsBackgroundColor(backgroundColor)
         .setLoadingLayout(inflate(R.layout.layout_loading))

@@ -1,0 +1,36 @@
+package com.project.gugu.music.utils;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public class AppUtils {
+
+    public enum FileType {
+        AUDIO,
+        VIDEO,
+        OTHER
+    }
+
+    private static final List<String> AUDIO_EXTENSIONS = Arrays.asList(
+            "mp3", "m4a", "aac", "wav", "flac", "ogg", "oga", "opus", "amr", "wma", "mid", "midi");
+    private static final List<String> VIDEO_EXTENSIONS = Arrays.asList(
+            "mp4", "m4v", "3gp", "webm", "mkv", "avi", "mov", "flv", "ts", "wmv");
+
+    /**
+     * The kind of media a file holds, told by its extension.
+     */
+    public static FileType getFileType(String path) {
+        if (path == null) {
+            return FileType.OTHER;
+        }
+        String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (AUDIO_EXTENSIONS.contains(extension)) {
+            return FileType.AUDIO;
+        }
+        if (VIDEO_EXTENSIONS.contains(extension)) {
+            return FileType.VIDEO;
+        }
+        return FileType.OTHER;
+    }
+}

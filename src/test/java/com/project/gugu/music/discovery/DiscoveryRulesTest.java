@@ -1,0 +1,111 @@
+package com.project.gugu.music.discovery;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.project.gugu.music.R;
+import com.project.gugu.music.app.MyApplication;
+import com.project.gugu.music.mvvm.ui.adapter.RingtoneAdapter;
+import com.project.gugu.music.mvvm.utils.Injection;
+import com.project.gugu.music.ui.activity.CommonActivity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import static com.project.gugu.music.discovery.DiscoveryJobsTest.playingNow;
+import static com.project.gugu.music.discovery.DiscoveryJobsTest.saved;
+import static com.project.gugu.music.discovery.DiscoveryJobsTest.trackAdapter;
+import static com.project.gugu.music.discovery.DiscoveryTestSupport.COUNT;
+import static com.project.gugu.music.discovery.DiscoveryTestSupport.find;
+import static com.project.gugu.music.discovery.DiscoveryTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the discovery jobs rest on: overlays of a genre's page and the ringtone row states. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        DiscoveryTestSupport.startServer();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    private static CommonActivity open(int type, int genreId) {
+        Intent intent = new Intent(MyApplication.getInstance(), CommonActivity.class)
+                .putExtra("fragmentType", type).putExtra("genreId", genreId).putExtra("genre", "Romantic");
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void genrePageShowsEmptyWithoutPlaylistsAndErrorWhenTheRequestFails() throws Exception {
+        CommonActivity empty = open(7, 2);
+        waitFor(() -> empty.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.layout_loading).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.layout_error).getVisibility());
+
+        String url = System.getProperty(Injection.API_BASE_URL);
+        System.setProperty(Injection.API_BASE_URL, "http://127.0.0.1:1/");
+        try {
+            CommonActivity failed = open(7, 1);
+            waitFor(() -> failed.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, failed.findViewById(R.id.layout_empty).getVisibility());
+        } finally {
+            System.setProperty(Injection.API_BASE_URL, url);
+        }
+    }
+
+    @Test
+    public void ringtoneRowsFollowTapsAndAFailedDownload() throws Exception {
+        CommonActivity activity = open(3, 0);
+        DiscoveryTestSupport.allowRingtoneDownloads(activity.getApplication());
+        Fragment tracks = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = find(tracks.getView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && trackAdapter(list).getData().size() == 20);
+        ((SwipeMenuRecyclerView.LoadMoreListener) tracks).onLoadMore();
+        waitFor(() -> trackAdapter(list).getData().size() == COUNT);
+        RingtoneAdapter adapter = trackAdapter(list);
+        for (String title : new String[]{"Tone 2", "Tone 3"}) {
+            File file = saved(title);
+            file.getParentFile().mkdirs();
+            Files.copy(Paths.get("stubs/server/files/tone-a.wav"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        // a saved one plays at once and shows the mark; another saved one takes over
+        row(list, 2).performClick();
+        assertTrue(playingNow(tracks, saved("Tone 2")));
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.v_tag).getVisibility());
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.indicator).getVisibility());
+        row(list, 3).performClick();
+        assertTrue(playingNow(tracks, saved("Tone 3")));
+        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.v_tag).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.v_tag).getVisibility());
+        // a download that fails leaves the downloading display
+        row(list, COUNT - 1).performClick();
+        assertEquals(View.VISIBLE, row(list, COUNT - 1).findViewById(R.id.indicator).getVisibility());
+        waitFor(() -> row(list, COUNT - 1).findViewById(R.id.indicator).getVisibility() == View.GONE);
+        assertFalse(saved("Tone " + (COUNT - 1)).exists() && saved("Tone " + (COUNT - 1)).length() > 0);
+        assertEquals(COUNT, adapter.getItemCount());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
