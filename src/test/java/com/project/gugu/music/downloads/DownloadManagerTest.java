@@ -21,19 +21,29 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.project.gugu.music.R;
 import com.project.gugu.music.mvvm.data.source.local.MyMusicLocalDataSource;
+import com.project.gugu.music.mvvm.player.PlayManager;
 import com.project.gugu.music.mvvm.ui.activity.DownloadManagerActivity;
+import com.project.gugu.music.mvvm.ui.dialog.PlaylistAppendDialog;
+import com.project.gugu.music.player.PlayerTestSupport;
+import com.project.gugu.music.player.PlayerType;
+import com.project.gugu.music.service.database.AppDatabase;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
 import com.project.gugu.music.service.database.collect.model.PlaylistEntity;
 import com.project.gugu.music.ui.activity.MainActivity;
 import com.project.gugu.music.ui.activity.PlaylistItemManagerActivity;
+import com.project.gugu.music.ui.service.WindowPlayerService;
+
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +109,8 @@ public class DownloadManagerTest {
     }
 
     private MyMusicLocalDataSource db;
+    /** The real player service, for the tests that play. */
+    private WindowPlayerService player;
 
     @Before
     public void setUp() {
@@ -110,6 +122,11 @@ public class DownloadManagerTest {
                 db.removeFromPlaylist(PlaylistEntity.DOWNLOADS_ID, item);
             }
         });
+    }
+
+    @After
+    public void tearDown() {
+        if (player != null) player.stopService(false);
     }
 
     /** The data source's writes run off the main thread, as in the app. */
@@ -195,7 +212,8 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void downloadedListShowsSizeAndChannelAndDeletesWithTheFile() throws Exception {
+    public void downloadedListShowsSizeAndChannelPlaysATappedSongAndDeletesWithTheFile() throws Exception {
+        player = PlayerTestSupport.bindPlayerService(RuntimeEnvironment.getApplication());
         MusicEntity first = song("first", "Channel", 1536);
         MusicEntity second = song("second", null, 2048);
         new File(first.getFilePath()).createNewFile();
@@ -205,6 +223,15 @@ public class DownloadManagerTest {
         assertEquals("first|1.5 KB • Channel", rows(activity).get(0));
         assertEquals("second|2.0 KB", rows(activity).get(1));
 
+        // A tap plays the whole list from that song, in the native player.
+        list(activity).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<MusicEntity> queue = PlayManager.getPlayQueue();
+        assertEquals(2, queue.size());
+        assertEquals("first", queue.get(0).getTitle());
+        assertEquals(1, PlayManager.getPlayPosition());
+        assertEquals(PlayerType.NATIVE, player.getPlayerType());
+
         tapSwipeMenu(activity, 0, 1);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(0);
@@ -213,6 +240,31 @@ public class DownloadManagerTest {
         assertEquals("second|2.0 KB", rows(activity).get(0));
         assertFalse(new File(first.getFilePath()).exists());
         waitUntil(() -> tab(activity, 0).equals("Downloaded(1)"));
+    }
+
+    @Test
+    public void swipeAddAppendsTheSongToThePlaylistPickedInTheDialog() {
+        long[] mix = new long[1];
+        offMain(() -> mix[0] = db.createPlaylist("Mix"));
+        download(song("added", "ch", 1024));
+        DownloadManagerActivity activity = openDownloadManager();
+        waitUntil(() -> rows(activity).size() == 1);
+
+        tapSwipeMenu(activity, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlaylistAppendDialog append = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlaylistAppendDialog) append = (PlaylistAppendDialog) fragment;
+        }
+        assertNotNull(append);
+        ListView choices = ((androidx.appcompat.app.AlertDialog) append.getDialog()).getListView();
+        waitUntil(() -> choices.getAdapter().getCount() > 1 && "Mix".equals(choices.getAdapter().getItem(choices.getAdapter().getCount() - 1)));
+        int last = choices.getAdapter().getCount() - 1;
+        choices.performItemClick(choices, last, choices.getAdapter().getItemId(last));
+        waitUntil(() -> {
+            List<MusicEntity> songs = db.getPlaylistSongs(mix[0]).blockingFirst();
+            return songs.size() == 1 && songs.get(0).getTitle().equals("added");
+        });
     }
 
     @Test
@@ -295,5 +347,24 @@ public class DownloadManagerTest {
         download(song("late", "ch", 1024));
         waitUntil(() -> rows(activity).size() == 1);
         assertFalse(empty.isAttachedToWindow());
+    }
+
+    @Test
+    public void aFailedReadShowsTheErrorLayoutAndATapRetries() {
+        download(song("broken", "ch", 1024));
+        // A row the list cannot read: a title stored as bytes.
+        offMain(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE streams SET title = ? WHERE title = ?", new Object[]{new byte[]{1}, "broken"}));
+        DownloadManagerActivity activity = openDownloadManager();
+        waitUntil(() -> activity.findViewById(R.id.ll_error) != null && activity.findViewById(R.id.ll_error).isAttachedToWindow());
+        assertNull(list(activity));
+
+        offMain(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE streams SET title = ? WHERE typeof(title) = 'blob'", new Object[]{"mended"}));
+        View error = activity.findViewById(R.id.ll_error);
+        error.performClick();
+        assertFalse(error.isAttachedToWindow());
+        waitUntil(() -> rows(activity).size() == 1);
+        assertEquals("mended|1.0 KB • ch", rows(activity).get(0));
     }
 }

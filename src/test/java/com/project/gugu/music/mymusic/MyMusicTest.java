@@ -5,14 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,19 +21,31 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.project.gugu.music.R;
-import com.project.gugu.music.app.MyApplication;
+import com.project.gugu.music.mvvm.data.manager.StorageManager;
 import com.project.gugu.music.mvvm.player.PlayManager;
 import com.project.gugu.music.mvvm.data.source.local.MyMusicLocalDataSource;
 import com.project.gugu.music.mvvm.ui.activity.DownloadManagerActivity;
 import com.project.gugu.music.mvvm.ui.fragment.MyMusicFragment;
+import com.project.gugu.music.player.PlayerTestSupport;
+import com.project.gugu.music.player.PlayerType;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
 import com.project.gugu.music.service.database.collect.model.PlaylistEntity;
+import com.project.gugu.music.service.download.DownloadHelper;
 import com.project.gugu.music.ui.activity.LocalPlaylistActivity;
 import com.project.gugu.music.ui.activity.MainActivity;
 import com.project.gugu.music.ui.service.WindowPlayerService;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The My Music page of the app's start screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +61,13 @@ public class MyMusicTest {
 
     private static final String EXTRA = "com.gugu.music.playlist_info";
 
+    private static final int SIZE = 64 * 1024;
+
     private MainActivity activity;
     private View page;
+    private WindowPlayerService service;
+    private ServerSocket server;
+    private final CountDownLatch finish = new CountDownLatch(1);
 
     @Before
     public void startApp() {
@@ -63,8 +82,49 @@ public class MyMusicTest {
         page = myMusic.requireView();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        finish.countDown();
+        if (server != null) server.close();
+        if (service != null) service.stopService(false);
+    }
+
+    /** Serves a song as a file server does (Content-Length, a Range answered with 206): a quarter at once, the rest after finish. */
+    private void serveSong() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                new Thread(() -> {
+                    try (Socket s = socket; OutputStream out = s.getOutputStream()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+                        int start = 0, end = SIZE - 1;
+                        String range = null;
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                            if (line.toLowerCase().startsWith("range: bytes=")) {
+                                range = line.substring(13).trim();
+                                start = Integer.parseInt(range.split("-", -1)[0]);
+                                if (!range.endsWith("-")) end = Math.min(end, Integer.parseInt(range.split("-")[1]));
+                            }
+                        }
+                        out.write(((range != null ? "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + start + "-" + end + "/" + SIZE
+                                : "HTTP/1.1 200 OK") + "\r\nContent-Type: audio/mpeg\r\nAccept-Ranges: bytes\r\nContent-Length: "
+                                + (end - start + 1) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                        int first = Math.min(end - start + 1, SIZE / 4);
+                        out.write(new byte[first]);
+                        out.flush();
+                        finish.await();
+                        out.write(new byte[end - start + 1 - first]);
+                    } catch (Exception ignored) {
+                    }
+                }).start();
+            } catch (Exception closed) {
+                return;
+            }
+        }
+    }
+
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -112,10 +172,34 @@ public class MyMusicTest {
         return source.getPlaylistSongCount(playlistId).blockingFirst();
     }
 
-    /** The database outlives a test here, so counts are checked against what was there before. */
+    /** My Music's downloads row, then the swipe-menu "add" of the song titled so: the add-to-playlist dialog's list, filled. */
+    private ListView addToPlaylist(String title) {
+        page.findViewById(R.id.rl_download).performClick();
+        DownloadManagerActivity downloads = Robolectric.buildActivity(DownloadManagerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = downloads.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.text_title);
+                if (text != null && text.getText().toString().equals(title)) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        ((ViewGroup) row[0].findViewById(R.id.swipe_right)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        waitUntil(() -> choices.getAdapter().getCount() > 0);
+        return choices;
+    }
+
+    /** Each count rises as the app itself changes the data: a download, the add-to-playlist menu, the player. */
     @Test
     public void countsFollowTheData() throws Exception {
-        MyMusicLocalDataSource source = MyMusicLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        MyMusicLocalDataSource source = MyMusicLocalDataSource.getInstance(app);
         int fav = count(source, PlaylistEntity.FAVORITES_ID);
         int history = count(source, PlaylistEntity.HISTORY_ID);
         int downloaded = count(source, PlaylistEntity.DOWNLOADS_ID);
@@ -123,15 +207,30 @@ public class MyMusicTest {
                 && text(R.id.text_history_count).equals(history + " songs")
                 && text(R.id.tv_local_count).equals("Downloaded: " + downloaded)
                 && text(R.id.tv_downloading_count).equals("Downloading: 0"));
-        onDisk(() -> {
-            source.addToPlaylist(PlaylistEntity.FAVORITES_ID, song("count-a"));
-            source.addToPlaylist(PlaylistEntity.FAVORITES_ID, song("count-b"));
-            source.addToPlaylist(PlaylistEntity.HISTORY_ID, song("count-a"));
-            source.addToPlaylist(PlaylistEntity.DOWNLOADS_ID, song("count-a"));
-        });
-        waitUntil(() -> text(R.id.text_favorite_count).equals((fav + 2) + " songs")
-                && text(R.id.text_history_count).equals((history + 1) + " songs")
-                && text(R.id.tv_local_count).equals("Downloaded: " + (downloaded + 1)));
+
+        // the player service, bound as the app binds it; its media setup also lets the Discovery page
+        // (an Aria listener of every task) preview the finished download as a ringtone
+        service = PlayerTestSupport.bindPlayerService(app);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(StorageManager.Companion.getAppRootDir(app), 1 << 20, 1 << 20, 1 << 20);
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(this::serveSong).start();
+        MusicEntity download = song("dl");
+        download.setDownloadUrl("http://127.0.0.1:" + server.getLocalPort() + "/song.mp3");
+        DownloadHelper.getInstance(app).download(download);
+        waitUntil(() -> text(R.id.tv_downloading_count).equals("Downloading: 1"));
+        finish.countDown();
+        waitUntil(() -> text(R.id.tv_local_count).equals("Downloaded: " + (downloaded + 1))
+                && text(R.id.tv_downloading_count).equals("Downloading: 0"));
+
+        ListView choices = addToPlaylist("Song dl");
+        assertEquals(app.getString(R.string.my_music_favorites), choices.getAdapter().getItem(0));
+        choices.performItemClick(null, 0, 0);
+        waitUntil(() -> text(R.id.text_favorite_count).equals((fav + 1) + " songs"));
+
+        PlayManager.play(song("played"), PlayerType.YOUTUBE);
+        waitUntil(() -> text(R.id.text_history_count).equals((history + 1) + " songs"));
     }
 
     @Test
@@ -154,12 +253,7 @@ public class MyMusicTest {
         page.findViewById(R.id.favorite_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocalPlaylistActivity.class.getName(), next.getComponent().getClassName());
-        WindowPlayerService service = Robolectric.buildService(WindowPlayerService.class).create().get();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WindowPlayerService.class),
-                service.onBind(new Intent(app, WindowPlayerService.class)));
-        MyApplication.getInstance().unbindService();
-        MyApplication.getInstance().bindService();
+        service = PlayerTestSupport.bindPlayerService(RuntimeEnvironment.getApplication());
         LocalPlaylistActivity local = Robolectric.buildActivity(LocalPlaylistActivity.class, next).setup().get();
         RecyclerView list = local.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == songs);
@@ -170,13 +264,14 @@ public class MyMusicTest {
         waitUntil(() -> list.getChildCount() > 1);
         list.getChildAt(1).performClick();
         assertEquals(1, PlayManager.getPlayPosition());
-        service.stopService(false);
     }
 
     @Test
-    public void aNewCollectionIsListed() {
+    public void aNewCollectionIsListedAndOffered() throws Exception {
+        MyMusicLocalDataSource source = MyMusicLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
+        onDisk(() -> source.addToPlaylist(PlaylistEntity.DOWNLOADS_ID, song("trip")));
         RecyclerView collections = page.findViewById(R.id.collect_recycler);
-        int last = MyMusicLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).getCollections().blockingFirst().size();
+        int last = source.getCollections().blockingFirst().size();
         waitUntil(() -> collections.getChildCount() == last);
         page.findViewById(R.id.text_add_collect).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -187,6 +282,12 @@ public class MyMusicTest {
         assertEquals("Road trip", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
         row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("Road trip", ((PlaylistEntity) next.getParcelableExtra(EXTRA)).getName());
+        PlaylistEntity trip = next.getParcelableExtra(EXTRA);
+        assertEquals("Road trip", trip.getName());
+
+        ListView choices = addToPlaylist("Song trip");
+        assertEquals("Road trip", choices.getAdapter().getItem(last + 1));
+        choices.performItemClick(null, last + 1, 0);
+        waitUntil(() -> count(source, trip.getPlaylist_id()) == 1);
     }
 }
