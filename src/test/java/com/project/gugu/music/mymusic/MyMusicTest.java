@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.project.gugu.music.R;
-import com.project.gugu.music.mvvm.data.manager.StorageManager;
+import com.project.gugu.music.downloads.SlowSongServer;
 import com.project.gugu.music.mvvm.player.PlayManager;
 import com.project.gugu.music.mvvm.data.source.local.MyMusicLocalDataSource;
 import com.project.gugu.music.mvvm.ui.activity.DownloadManagerActivity;
@@ -35,14 +34,6 @@ import com.project.gugu.music.ui.activity.LocalPlaylistActivity;
 import com.project.gugu.music.ui.activity.MainActivity;
 import com.project.gugu.music.ui.service.WindowPlayerService;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -53,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The My Music page of the app's start screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +51,11 @@ public class MyMusicTest {
 
     private static final String EXTRA = "com.gugu.music.playlist_info";
 
-    private static final int SIZE = 64 * 1024;
 
     private MainActivity activity;
     private View page;
     private WindowPlayerService service;
-    private ServerSocket server;
-    private final CountDownLatch finish = new CountDownLatch(1);
+    private SlowSongServer server;
 
     @Before
     public void startApp() {
@@ -84,43 +72,8 @@ public class MyMusicTest {
 
     @After
     public void tearDown() throws Exception {
-        finish.countDown();
         if (server != null) server.close();
         if (service != null) service.stopService(false);
-    }
-
-    /** Serves a song as a file server does (Content-Length, a Range answered with 206): a quarter at once, the rest after finish. */
-    private void serveSong() {
-        while (!server.isClosed()) {
-            try {
-                Socket socket = server.accept();
-                new Thread(() -> {
-                    try (Socket s = socket; OutputStream out = s.getOutputStream()) {
-                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
-                        int start = 0, end = SIZE - 1;
-                        String range = null;
-                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                            if (line.toLowerCase().startsWith("range: bytes=")) {
-                                range = line.substring(13).trim();
-                                start = Integer.parseInt(range.split("-", -1)[0]);
-                                if (!range.endsWith("-")) end = Math.min(end, Integer.parseInt(range.split("-")[1]));
-                            }
-                        }
-                        out.write(((range != null ? "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + start + "-" + end + "/" + SIZE
-                                : "HTTP/1.1 200 OK") + "\r\nContent-Type: audio/mpeg\r\nAccept-Ranges: bytes\r\nContent-Length: "
-                                + (end - start + 1) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                        int first = Math.min(end - start + 1, SIZE / 4);
-                        out.write(new byte[first]);
-                        out.flush();
-                        finish.await();
-                        out.write(new byte[end - start + 1 - first]);
-                    } catch (Exception ignored) {
-                    }
-                }).start();
-            } catch (Exception closed) {
-                return;
-            }
-        }
     }
 
     static void waitUntil(BooleanSupplier condition) {
@@ -211,16 +164,12 @@ public class MyMusicTest {
         // the player service, bound as the app binds it; its media setup also lets the Discovery page
         // (an Aria listener of every task) preview the finished download as a ringtone
         service = PlayerTestSupport.bindPlayerService(app);
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(StorageManager.Companion.getAppRootDir(app), 1 << 20, 1 << 20, 1 << 20);
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        new Thread(this::serveSong).start();
+        server = new SlowSongServer(app);
         MusicEntity download = song("dl");
-        download.setDownloadUrl("http://127.0.0.1:" + server.getLocalPort() + "/song.mp3");
+        download.setDownloadUrl(server.url());
         DownloadHelper.getInstance(app).download(download);
         waitUntil(() -> text(R.id.tv_downloading_count).equals("Downloading: 1"));
-        finish.countDown();
+        server.finish();
         waitUntil(() -> text(R.id.tv_local_count).equals("Downloaded: " + (downloaded + 1))
                 && text(R.id.tv_downloading_count).equals("Downloading: 0"));
 
