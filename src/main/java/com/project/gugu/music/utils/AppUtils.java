@@ -8,14 +8,11 @@ public class AppUtils {
 
     public enum FileType {
         AUDIO,
-        VIDEO,
         OTHER
     }
 
     private static final List<String> AUDIO_EXTENSIONS = Arrays.asList(
             "mp3", "m4a", "aac", "wav", "flac", "ogg", "oga", "opus", "amr", "wma", "mid", "midi");
-    private static final List<String> VIDEO_EXTENSIONS = Arrays.asList(
-            "mp4", "m4v", "3gp", "webm", "mkv", "avi", "mov", "flv", "ts", "wmv");
 
     /**
      * The kind of media a file holds, told by its extension.
@@ -27,9 +24,6 @@ public class AppUtils {
         String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         if (AUDIO_EXTENSIONS.contains(extension)) {
             return FileType.AUDIO;
-        }
-        if (VIDEO_EXTENSIONS.contains(extension)) {
-            return FileType.VIDEO;
         }
         return FileType.OTHER;
     }

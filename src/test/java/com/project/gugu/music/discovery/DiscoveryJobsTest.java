@@ -174,6 +174,13 @@ public class DiscoveryJobsTest {
         waitFor(() -> genreAdapter.getLoadMoreModule().getLoadMoreStatus()
                 == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_empty).getVisibility());
+        // a playlist of the genre opens the remote playlist screen
+        playlists.scrollToPosition(0);
+        playlists.layout(0, 0, 480, 800);
+        playlists.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaylistActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("p0", ((PlaylistEntity) open.getParcelableExtra("com.gugu.music.playlist_info")).getPid());
     }
 
     @Test
@@ -222,10 +229,12 @@ public class DiscoveryJobsTest {
         return grid.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** Whether the owner started a preview of the saved file (Robolectric's Ringtone does not sound). */
+    /** Whether the owner's latest preview is of the saved file (Robolectric's Ringtone does not sound). */
     static boolean playingNow(Object owner, File file) {
         try {
-            return file.length() > 0 && playing(owner) != null;
+            Ringtone ringtone = playing(owner);
+            return file.length() > 0 && ringtone != null && file.getAbsolutePath().equals(
+                    ((Uri) Ringtone.class.getMethod("getUri").invoke(ringtone)).getPath());
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -195,6 +195,9 @@ public class MyMusicTest {
     public void favoritesOpenTheirSongs() throws Exception {
         MyMusicLocalDataSource source = MyMusicLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
         onDisk(() -> {
+            for (MusicEntity song : source.getPlaylistSongs(PlaylistEntity.FAVORITES_ID).blockingFirst()) {
+                source.removeFromPlaylist(PlaylistEntity.FAVORITES_ID, song);
+            }
             source.addToPlaylist(PlaylistEntity.FAVORITES_ID, song("fav-a"));
             source.addToPlaylist(PlaylistEntity.FAVORITES_ID, song("fav-b"));
         });
@@ -210,6 +213,8 @@ public class MyMusicTest {
         assertEquals(songs, PlayManager.getPlayQueue().size());
         assertEquals("fav-b", PlayManager.getPlayQueue().get(songs - 1).getVideoId());
         assertEquals(0, PlayManager.getPlayPosition());
+        // Songs without a file or URL (as history holds them) play in the YouTube player.
+        assertEquals(PlayerType.YOUTUBE, service.getPlayerType());
         waitUntil(() -> list.getChildCount() > 1);
         list.getChildAt(1).performClick();
         assertEquals(1, PlayManager.getPlayPosition());

@@ -81,7 +81,7 @@ public class PlayerRulesTest extends PlayerTestSupport {
     @Test
     public void playerErrorSkipsToTheNextItem() {
         List<MusicEntity> items = locals(2);
-        ShadowMediaPlayer.addException(DataSource.toDataSource("%2Fmusic%2Fsong0.mp3"), new IllegalArgumentException("bad file"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/song0.mp3"), new IllegalArgumentException("bad file"));
         PlayManager.playAll(items, 0, "local", PlayerType.NATIVE);
         idle();
         assertEquals(1, PlayManager.getPlayPosition());

@@ -104,9 +104,12 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         mp.reset();
         prepared = false;
         // Local media counts as fully buffered; streams report through the buffering listener.
-        bufferPercent = (uri.getScheme() == null || "file".equals(uri.getScheme())) ? 100 : 0;
+        boolean local = uri.getScheme() == null || "file".equals(uri.getScheme());
+        bufferPercent = local ? 100 : 0;
         try {
-            mp.setDataSource(getContext(), uri);
+            // A local path comes percent-encoded (as ExoPlayer's file source takes it): open the decoded path.
+            if (local) mp.setDataSource(uri.getPath());
+            else mp.setDataSource(getContext(), uri);
             mp.prepareAsync();
             reportState(Player.STATE_BUFFERING);
         } catch (Exception e) {

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.project.gugu.music.R;
@@ -48,7 +47,7 @@ public class DownloadViewModel extends BaseListViewModel {
     private final MutableLiveData<List<Object>> mItems = new MutableLiveData<>();
     private final ArrayList<MusicEntity> mPlayQueue = new ArrayList<>();
     private final MutableLiveData<Integer> mDownloadedCount = new MutableLiveData<>(0);
-    private final MediatorLiveData<Integer> mDownloadingCount = new MediatorLiveData<>();
+    private final MutableLiveData<Integer> mDownloadingCount = new MutableLiveData<>();
     private final MutableLiveData<IntentSender> mPermissionNeededForDelete = new MutableLiveData<>();
     private Disposable mSongsDisposable;
     /** The song whose file waits for the user's consent to be deleted. */
@@ -59,7 +58,8 @@ public class DownloadViewModel extends BaseListViewModel {
         mLocalDataSource = MyMusicLocalDataSource.getInstance(application);
         mDownloadHelper = DownloadHelper.getInstance(application);
         mPlaylistEntity = new PlaylistEntity(PlaylistEntity.DOWNLOADS_ID, application.getString(R.string.downloaded));
-        mDownloadingCount.addSource(mDownloadHelper.getDownloadingCount(), mDownloadingCount::setValue);
+        // Then the download state events (type 7) keep it.
+        mDownloadingCount.setValue(mDownloadHelper.getRunningTasks().size());
     }
 
     public PlaylistEntity getPlaylistEntity() {

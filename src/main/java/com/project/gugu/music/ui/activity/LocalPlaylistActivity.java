@@ -1,17 +1,19 @@
 package com.project.gugu.music.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.project.gugu.music.databinding.ActivityLocalPlaylistBinding;
 import com.project.gugu.music.mvvm.data.source.local.MyMusicLocalDataSource;
+import com.project.gugu.music.mvvm.player.PlayManager;
 import com.project.gugu.music.mvvm.ui.adapter.BaseListAdapter;
 import com.project.gugu.music.mvvm.ui.adapter.BasePlaylistAdapter;
+import com.project.gugu.music.player.PlayerType;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
 import com.project.gugu.music.service.database.collect.model.PlaylistEntity;
-import com.project.gugu.music.utils.NavigationHelper;
 
 import java.util.ArrayList;
 
@@ -56,7 +58,11 @@ public class LocalPlaylistActivity extends AppCompatActivity implements BaseList
 
     private void play(int position) {
         if (position < mSongs.size()) {
-            NavigationHelper.playVideosLocal(this, new ArrayList<>(mSongs), position, mPlaylist.getPlaylist_id());
+            // History holds what the YouTube player played (no file, no URL): it plays there again.
+            final MusicEntity song = mSongs.get(position);
+            final PlayerType type = TextUtils.isEmpty(song.getFilePath()) && TextUtils.isEmpty(song.getDownloadUrl())
+                    ? PlayerType.YOUTUBE : PlayerType.NATIVE;
+            PlayManager.playAll(new ArrayList<>(mSongs), position, String.valueOf(mPlaylist.getPlaylist_id()), type);
         }
     }
 

@@ -104,6 +104,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
             helper.setText(R.id.tv_title, (String) item.getObject());
             int type = item.getHeader();
             LinearLayout btn = helper.getView(R.id.ll_more);
+            btn.setVisibility(View.VISIBLE);
             if (type == 1) {
                 btn.setOnClickListener(v -> {
                     Intent intent = new Intent(getContext(), CommonActivity.class);

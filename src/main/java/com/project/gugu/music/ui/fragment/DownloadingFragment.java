@@ -69,12 +69,6 @@ public class DownloadingFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        DownloadHelper.getInstance(requireContext()).getDownloadingCount()
-                .observe(getViewLifecycleOwner(), count -> refresh());
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
