@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Waits for the app's start work, which runs partly on worker threads. */
-final class AppTestSupport {
+public final class AppTestSupport {
 
     private AppTestSupport() {
     }
@@ -34,7 +34,7 @@ final class AppTestSupport {
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         final long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

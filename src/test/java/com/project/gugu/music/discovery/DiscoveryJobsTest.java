@@ -51,7 +51,7 @@ import java.util.List;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.COUNT;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.find;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.scrollToEnd;
-import static com.project.gugu.music.discovery.DiscoveryTestSupport.waitFor;
+import static com.project.gugu.music.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

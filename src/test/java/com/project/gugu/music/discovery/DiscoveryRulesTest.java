@@ -30,7 +30,7 @@ import static com.project.gugu.music.discovery.DiscoveryJobsTest.saved;
 import static com.project.gugu.music.discovery.DiscoveryJobsTest.trackAdapter;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.COUNT;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.find;
-import static com.project.gugu.music.discovery.DiscoveryTestSupport.waitFor;
+import static com.project.gugu.music.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

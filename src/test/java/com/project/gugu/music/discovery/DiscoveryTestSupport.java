@@ -18,9 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,17 +79,6 @@ final class DiscoveryTestSupport {
                     .append("\",\"duration\":500}");
         }
         return b.toString();
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.nanoTime() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** The first view of the given class under root (depth first), or null. */
