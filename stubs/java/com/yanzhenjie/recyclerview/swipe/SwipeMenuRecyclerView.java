@@ -22,6 +22,12 @@ public class SwipeMenuRecyclerView extends SwipeRecyclerView {
         super(context, attrs);
     }
 
+    /** The androidx list hands the creator a row's position; the app's creator gets its view type. */
+    public void setSwipeMenuCreator(SwipeMenuCreator creator) {
+        super.setSwipeMenuCreator(creator == null ? null : (com.yanzhenjie.recyclerview.SwipeMenuCreator)
+                (left, right, position) -> creator.onCreateMenu(left, right, getOriginAdapter().getItemViewType(position)));
+    }
+
     public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
         setOnItemMenuClickListener(listener == null ? null
                 : (bridge, adapterPosition) -> listener.onItemClick(new SwipeMenuBridge(bridge, adapterPosition)));

@@ -19,7 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.project.gugu.music.BuildConfig;
 import com.project.gugu.music.R;
+import com.project.gugu.music.mvvm.data.persistence.PersistenceDatabase;
 import com.project.gugu.music.mvvm.player.PlayManager;
 import com.project.gugu.music.player.PlayerTestSupport;
 import com.project.gugu.music.player.PlayerType;
@@ -108,6 +110,11 @@ public class AppJobsTest {
         assertEquals(app.getString(R.string.tab_discovery), tabs.getTabAt(0).getText());
         assertEquals(app.getString(R.string.tab_my_music), tabs.getTabAt(1).getText());
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof DiscoveryFragment);
+        // the start requests the config once, as a new install's first request
+        waitFor(() -> prefs.contains("key_app_config"));
+        assertEquals(5, AppConfig.getRewardedAd().getDownloadLimit());
+        assertFalse(PersistenceDatabase.getInstance(app).appMetadataDao().getApp(BuildConfig.APPLICATION_ID)
+                .blockingFirst().get(0).isFirstReq());
         final List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("Main screen shows: " + texts);
@@ -184,6 +191,9 @@ public class AppJobsTest {
         final ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, service.getCurWindowState());
+        // the config the start fetched is dropped, so that a refresh shows
+        waitFor(() -> prefs.contains("key_app_config"));
+        prefs.edit().remove("key_app_config").commit();
         controller.pause().stop();
         assertEquals(4, service.getCurWindowState());
         AdHelper.getInstance().onAdShowed = true;

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.project.gugu.music.R;
 import com.project.gugu.music.app.MyApplication;
+import com.project.gugu.music.mvvm.data.source.local.MyMusicLocalDataSource;
 import com.project.gugu.music.mvvm.player.PlayManager;
 import com.project.gugu.music.mvvm.ui.adapter.RingtoneAdapter;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
@@ -197,6 +199,9 @@ public class DiscoveryJobsTest {
         waitFor(() -> file.length() > 0 && playingNow(adapter, file));
         assertEquals(View.GONE, first(grid).findViewById(R.id.indicator).getVisibility());
         assertEquals(View.VISIBLE, first(grid).findViewById(R.id.v_tag).getVisibility());
+        // A ringtone is no song download: Downloads stays empty.
+        Thread.sleep(300);
+        assertEquals(0, (int) MyMusicLocalDataSource.getInstance(main).getPlaylistSongCount(PlaylistEntity.DOWNLOADS_ID).blockingFirst());
         // the set-as dialog, behind the WRITE_SETTINGS gate
         allowWriteSettings(false);
         grid.getChildAt(0).findViewById(R.id.iv_ringtone).performClick();
@@ -302,11 +307,16 @@ public class DiscoveryJobsTest {
         BaseQuickAdapter<?, ?> songAdapter = (BaseQuickAdapter<?, ?>)
                 ((com.yanzhenjie.recyclerview.SwipeRecyclerView) songs).getOriginAdapter();
         waitFor(() -> songAdapter.getData().size() == 10);
+        for (int id : new int[]{R.id.layout_loading, R.id.layout_empty, R.id.layout_error}) {
+            assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+        }
         scrollToEnd(songs);
         waitFor(() -> songAdapter.getData().size() == 20);
         songs.scrollToPosition(3);
         songs.layout(0, 0, 480, 800);
-        songs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        // the row sits in its swipe-menu layout
+        ((ViewGroup) songs.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.swipe_content))
+                .getChildAt(0).performClick();
         waitFor(() -> !PlayManager.getPlayQueue().isEmpty());
         MusicEntity played = PlayManager.getPlayQueue().get(PlayManager.getPlayPosition());
         assertEquals("Song 3", played.getTitle());

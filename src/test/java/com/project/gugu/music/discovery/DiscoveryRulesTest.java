@@ -1,7 +1,9 @@
 package com.project.gugu.music.discovery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +12,9 @@ import com.project.gugu.music.R;
 import com.project.gugu.music.app.MyApplication;
 import com.project.gugu.music.mvvm.ui.adapter.RingtoneAdapter;
 import com.project.gugu.music.mvvm.utils.Injection;
+import com.project.gugu.music.service.database.collect.model.PlaylistEntity;
 import com.project.gugu.music.ui.activity.CommonActivity;
+import com.project.gugu.music.ui.activity.PlaylistActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -35,7 +41,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the discovery jobs rest on: overlays of a genre's page and the ringtone row states. */
+/**
+ * The rules the discovery jobs rest on: overlays of a genre's page and of a playlist, and the
+ * ringtone row states.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryRulesTest {
 
@@ -51,19 +60,46 @@ public class DiscoveryRulesTest {
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
+    private static PlaylistActivity playlist(String pid) {
+        PlaylistEntity entity = new PlaylistEntity();
+        entity.setPid(pid);
+        entity.setName("List");
+        Intent intent = new Intent(MyApplication.getInstance(), PlaylistActivity.class)
+                .putExtra("com.gugu.music.playlist_info", entity);
+        return Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
+    }
+
+    /** The overlays' visibility, loading / empty / error, and the text of the one shown. */
+    private static String overlays(Activity activity) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.layout_loading, R.id.layout_empty, R.id.layout_error}) {
+            View overlay = activity.findViewById(id);
+            shown.append(overlay.getVisibility() == View.VISIBLE ? "+" : "-");
+            if (overlay.getVisibility() == View.VISIBLE && id != R.id.layout_loading) {
+                shown.append(' ').append(find(overlay, TextView.class).getText());
+            }
+        }
+        return shown.toString();
+    }
+
     @Test
-    public void genrePageShowsEmptyWithoutPlaylistsAndErrorWhenTheRequestFails() throws Exception {
+    public void genrePageAndPlaylistShowLoadingEmptyAndErrorWithoutPromisingARetry() throws Exception {
         CommonActivity empty = open(7, 2);
-        waitFor(() -> empty.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, empty.findViewById(R.id.layout_loading).getVisibility());
-        assertEquals(View.GONE, empty.findViewById(R.id.layout_error).getVisibility());
+        waitFor(() -> overlays(empty).equals("-+ Nothing here-"));
+        PlaylistActivity none = playlist("none");
+        waitFor(() -> overlays(none).equals("-+ Nothing here-"));
 
         String url = System.getProperty(Injection.API_BASE_URL);
-        System.setProperty(Injection.API_BASE_URL, "http://127.0.0.1:1/");
-        try {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // A server that takes the request and never answers: the playlist stays loading.
+            System.setProperty(Injection.API_BASE_URL, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            assertEquals("+--", overlays(playlist("p0")));
+
+            System.setProperty(Injection.API_BASE_URL, "http://127.0.0.1:1/");
             CommonActivity failed = open(7, 1);
-            waitFor(() -> failed.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, failed.findViewById(R.id.layout_empty).getVisibility());
+            waitFor(() -> overlays(failed).equals("--+ Loading failed"));
+            PlaylistActivity failedPlaylist = playlist("p0");
+            waitFor(() -> overlays(failedPlaylist).equals("--+ Loading failed"));
         } finally {
             System.setProperty(Injection.API_BASE_URL, url);
         }

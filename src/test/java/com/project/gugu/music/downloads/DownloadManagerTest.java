@@ -242,13 +242,23 @@ public class DownloadManagerTest {
         waitUntil(() -> tab(activity, 0).equals("Downloaded(1)"));
     }
 
+    /** The number of items in the swipe menu of row `row`. */
+    private static int swipeMenuSize(Activity activity, int row) {
+        rows(activity);
+        ViewGroup menu = list(activity).getChildAt(row).findViewById(R.id.swipe_right);
+        return menu == null ? 0 : menu.getChildCount();
+    }
+
     @Test
-    public void swipeAddAppendsTheSongToThePlaylistPickedInTheDialog() {
+    public void everyRowOffersAddAndDeleteAndAddAppendsTheSongToThePlaylistPickedInTheDialog() {
         long[] mix = new long[1];
         offMain(() -> mix[0] = db.createPlaylist("Mix"));
-        download(song("added", "ch", 1024));
+        download(song("added", "ch", 1024), song("b", "ch", 1), song("c", "ch", 1), song("d", "ch", 1));
         DownloadManagerActivity activity = openDownloadManager();
-        waitUntil(() -> rows(activity).size() == 1);
+        waitUntil(() -> rows(activity).size() == 4);
+        for (int row = 0; row < 4; row++) {
+            assertEquals(2, swipeMenuSize(activity, row));
+        }
 
         tapSwipeMenu(activity, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -249,10 +249,19 @@ public class PlayerJobsTest extends PlayerTestSupport {
     @Test
     public void job7_youtubeItemsGoIntoHistory() throws Exception {
         MusicEntity item = online("h1");
+        // played twice in quick succession, it is one row
+        PlayManager.play(item, PlayerType.YOUTUBE);
         PlayManager.play(item, PlayerType.YOUTUBE);
         idle();
+        assertOneRow(PlaylistEntity.HISTORY_ID, item);
+    }
+
+    /** The item lands in the playlist once, also when two adds ran at the same time. */
+    private void assertOneRow(long playlistId, MusicEntity item) throws Exception {
         MyMusicLocalDataSource db = MyMusicLocalDataSource.getInstance(app);
-        assertTrue(eventually(() -> db.getPlaylistSongs(PlaylistEntity.HISTORY_ID).blockingFirst().contains(item)));
+        assertTrue(eventually(() -> db.getPlaylistSongs(playlistId).blockingFirst().contains(item)));
+        Thread.sleep(300);
+        assertEquals(1, db.getPlaylistSongs(playlistId).blockingFirst().stream().filter(item::equals).count());
     }
 
     @Test
@@ -293,7 +302,7 @@ public class PlayerJobsTest extends PlayerTestSupport {
 
         MusicEntity playing = binder.getPlayingMusic();
         click(R.id.iv_full_play_like);
-        MyMusicLocalDataSource db = MyMusicLocalDataSource.getInstance(app);
-        assertTrue(eventually(() -> db.getPlaylistSongs(PlaylistEntity.FAVORITES_ID).blockingFirst().contains(playing)));
+        click(R.id.iv_full_play_like);
+        assertOneRow(PlaylistEntity.FAVORITES_ID, playing);
     }
 }

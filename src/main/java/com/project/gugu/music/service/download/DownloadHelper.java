@@ -28,7 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Downloads songs' audio through Aria, keeps the running tasks, posts a DownloadTaskEvent as a
  * task changes and records a finished download in the downloads playlist. Aria reaches the task
- * callbacks through DownloadHelper$$DownloadListenerProxy.
+ * callbacks through DownloadHelper$$DownloadListenerProxy with every task's events; only the song
+ * downloads, the files in the Download folder, are kept and recorded.
  */
 public class DownloadHelper {
 
@@ -65,12 +66,21 @@ public class DownloadHelper {
 
     /** Downloads the item's audio into the app's download directory. */
     public void download(MusicEntity item) {
-        final File dir = new File(StorageManager.Companion.getAppRootDir(mContext), "Download");
+        final File dir = downloadDir();
         dir.mkdirs();
         final String name = item.getTitle() != null ? item.getTitle() : String.valueOf(item.getDownloadUrl().hashCode());
         final File file = new File(dir, name.replaceAll("[\\\\/:*?\"<>|]", "_") + ".mp3");
         mItems.put(item.getDownloadUrl(), item);
         Aria.download(this).load(item.getDownloadUrl()).setFilePath(file.getPath(), true).create();
+    }
+
+    private File downloadDir() {
+        return new File(StorageManager.Companion.getAppRootDir(mContext), "Download");
+    }
+
+    /** Whether the task is a song download of this helper (another part of the app saves ringtones). */
+    private boolean isSong(DownloadTask task) {
+        return downloadDir().equals(new File(task.getFilePath()).getParentFile());
     }
 
     public List<DownloadTask> getRunningTasks() {
@@ -84,6 +94,7 @@ public class DownloadHelper {
     }
 
     private void onChanged(DownloadTask task, TaskState state) {
+        if (!isSong(task)) return;
         final int count;
         synchronized (mRunningTasks) {
             if (state == TaskState.START || state == TaskState.RUNNING) {
@@ -120,6 +131,7 @@ public class DownloadHelper {
     }
 
     void onTaskComplete(DownloadTask task) {
+        if (!isSong(task)) return;
         MusicEntity item = mItems.remove(task.getKey());
         if (item == null) {
             item = new MusicEntity();

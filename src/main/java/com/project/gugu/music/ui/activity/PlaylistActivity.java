@@ -2,6 +2,7 @@ package com.project.gugu.music.ui.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -16,17 +17,22 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.project.gugu.music.R;
 import com.project.gugu.music.databinding.ActivityPlaylistBinding;
+import com.project.gugu.music.mvvm.data.model.LayoutStatus;
 import com.project.gugu.music.mvvm.player.PlayManager;
+import com.project.gugu.music.mvvm.ui.fragment.base.VMBaseListFragment;
+import com.project.gugu.music.mvvm.viewmodel.BaseListViewModel;
 import com.project.gugu.music.player.PlayerType;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
 import com.project.gugu.music.service.database.collect.model.PlaylistEntity;
 import com.project.gugu.music.ui.fragment.ArtistDetailViewModel;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * A remote playlist (or an artist's songs), extra com.gugu.music.playlist_info: its songs page by
- * page from ArtistDetailViewModel; a tap plays the song, "play all" plays the list.
+ * page from ArtistDetailViewModel; a tap plays the song, "play all" plays the list, a song's swipe
+ * menu adds it to a playlist or downloads it.
  */
 public class PlaylistActivity extends AppCompatActivity {
     private ArtistDetailViewModel mViewModel;
@@ -60,9 +66,20 @@ public class PlaylistActivity extends AppCompatActivity {
                 PlayManager.playAll(list, 0, mViewModel.getPid(), typeOf(list.get(0)));
             }
         });
+        SongMenus menus = (SongMenus) getSupportFragmentManager().findFragmentByTag("song_menus");
+        if (menus == null) {
+            menus = new SongMenus();
+            getSupportFragmentManager().beginTransaction().add(menus, "song_menus").commitNow();
+        }
+        menus.attach(binding.recyclerView, mAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(mAdapter);
 
+        mViewModel.getLayoutStatus().observe(this, status -> {
+            findViewById(R.id.layout_loading).setVisibility(status == LayoutStatus.STATUS_LOADING ? View.VISIBLE : View.GONE);
+            findViewById(R.id.layout_empty).setVisibility(status == LayoutStatus.STATUS_EMPTY ? View.VISIBLE : View.GONE);
+            findViewById(R.id.layout_error).setVisibility(status == LayoutStatus.STATUS_ERROR ? View.VISIBLE : View.GONE);
+        });
         mViewModel.getLiveData().observe(this, list -> mAdapter.setList(list));
         mViewModel.getLoadMoreStatus().observe(this, status -> {
             if (status == LoadMoreStatus.Fail) {
@@ -78,6 +95,33 @@ public class PlaylistActivity extends AppCompatActivity {
     /** Songs with a download URL play in the native player, the others on YouTube. */
     static PlayerType typeOf(MusicEntity item) {
         return TextUtils.isEmpty(item.getDownloadUrl()) ? PlayerType.YOUTUBE : PlayerType.NATIVE;
+    }
+
+    /**
+     * The list screens' swipe menu, [add, download], and what its items do, lent to this screen's
+     * song list by a fragment whose own list is never shown.
+     */
+    public static class SongMenus extends VMBaseListFragment<BaseListViewModel> {
+        @Override
+        public void onViewCreated(View contentView, Bundle savedInstanceState) {
+            super.onViewCreated(contentView, savedInstanceState);
+            mViewModel = new ViewModelProvider(this).get(BaseListViewModel.class);
+        }
+
+        void attach(SwipeMenuRecyclerView list, SongAdapter adapter) {
+            list.setSwipeMenuCreator(getMenuCreator(false, true));
+            list.setSwipeMenuItemClickListener(menuBridge -> {
+                menuBridge.closeMenu();
+                // The load-more row has no song.
+                MusicEntity item = adapter.getItemOrNull(menuBridge.getAdapterPosition());
+                if (item == null) return;
+                if (menuBridge.getPosition() == 0) {
+                    openPlaylistAppendDialog(item);
+                } else {
+                    openDownloadDialog(item);
+                }
+            });
+        }
     }
 
     static class SongAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder> implements LoadMoreModule {

@@ -25,10 +25,12 @@ public class MyMusicLocalDataSource {
 
     private static volatile MyMusicLocalDataSource INSTANCE;
 
+    private final AppDatabase mDatabase;
     private final PlaylistDao mPlaylistDao;
     private final LocalPlaylistStreamDao mStreamDao;
 
     private MyMusicLocalDataSource(AppDatabase database) {
+        mDatabase = database;
         mPlaylistDao = database.playlistDao();
         mStreamDao = database.localPlaylistStreamDao();
     }
@@ -62,16 +64,20 @@ public class MyMusicLocalDataSource {
         return mPlaylistDao.insert(new PlaylistEntity(0, name));
     }
 
-    /** Appends the item to the playlist, unless it is there already. */
+    /** Appends the item to the playlist, unless it is there already; one transaction. */
     public void addToPlaylist(long playlistId, MusicEntity item) {
-        final int last = mStreamDao.getMaximumIndexOf(playlistId).blockingFirst();
-        mStreamDao.silentInsertInternal(new LocalPlaylistStreamEntity(playlistId, streamIdOf(item, true), new Date(), last + 1));
+        mDatabase.runInTransaction(() -> {
+            final int last = mPlaylistDao.getMaximumIndexOf(playlistId);
+            mStreamDao.silentInsertInternal(new LocalPlaylistStreamEntity(playlistId, streamIdOf(item, true), new Date(), last + 1));
+        });
     }
 
-    /** Puts the item at the end of the playlist, also when it was there already. */
+    /** Puts the item at the end of the playlist, also when it was there already; one transaction. */
     public void upsertToPlaylist(long playlistId, MusicEntity item) {
-        final int last = mStreamDao.getMaximumIndexOf(playlistId).blockingFirst();
-        mStreamDao.upsert(new LocalPlaylistStreamEntity(playlistId, streamIdOf(item, true), new Date(), last + 1));
+        mDatabase.runInTransaction(() -> {
+            final int last = mPlaylistDao.getMaximumIndexOf(playlistId);
+            mStreamDao.upsert(new LocalPlaylistStreamEntity(playlistId, streamIdOf(item, true), new Date(), last + 1));
+        });
     }
 
     public void removeFromPlaylist(long playlistId, MusicEntity item) {

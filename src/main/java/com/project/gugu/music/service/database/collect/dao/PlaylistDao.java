@@ -34,6 +34,10 @@ public abstract class PlaylistDao {
     @Query("SELECT COUNT(playlist_stream_id) FROM local_playlist_stream_join WHERE playlist_id = :playlistId")
     public abstract Flowable<Integer> getPlaylistSongCount(long playlistId);
 
+    /** The playlist's last index, -1 when it is empty; read in the transaction that appends. */
+    @Query("SELECT COALESCE(MAX(`index`), -1) FROM local_playlist_stream_join WHERE playlist_id = :playlistId")
+    public abstract int getMaximumIndexOf(long playlistId);
+
     /** The uid of the stream with these three values (nulls match nulls), or null. */
     @Query("SELECT uid FROM streams INNER JOIN stream_downloaded ON uid = stream_id"
             + " WHERE video_id IS :videoId AND stream_url IS :url AND stream_url_local IS :localUrl")

@@ -221,6 +221,21 @@ public final class PlaylistDao_Impl extends PlaylistDao {
   }
 
   @Override
+  public int getMaximumIndexOf(final long playlistId) {
+    final String _sql = "SELECT COALESCE(MAX(`index`), -1) FROM local_playlist_stream_join WHERE playlist_id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, playlistId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : -1;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public Long findStream(final String videoId, final String url, final String localUrl) {
     final String _sql = "SELECT uid FROM streams INNER JOIN stream_downloaded ON uid = stream_id WHERE video_id IS ? AND stream_url IS ? AND stream_url_local IS ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
