@@ -7,6 +7,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /**
  * Starts the API server stand-in (stubs/server/ApiServer.java) once per test JVM on a free port of
@@ -21,6 +25,20 @@ public final class ApiServerProcess {
 
     public static String start() throws IOException {
         return start("stubs/server");
+    }
+
+    /** Starts the server on the given data file, beside a copy of the stand-in's files/. */
+    public static synchronized String startWith(String data) throws IOException {
+        if (baseUrl != null) return start();
+        final Path dir = Files.createTempDirectory("api");
+        Files.createDirectories(dir.resolve("files"));
+        try (Stream<Path> files = Files.list(Paths.get("stubs/server/files"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve("files").resolve(file.getFileName()));
+            }
+        }
+        Files.write(dir.resolve("api-data.json"), data.getBytes(StandardCharsets.UTF_8));
+        return start(dir.toString());
     }
 
     /** Starts the server on the data (api-data.json and files/) of the given folder. */

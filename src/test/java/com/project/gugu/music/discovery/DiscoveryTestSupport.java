@@ -14,11 +14,6 @@ import com.project.gugu.music.app.ApiServerProcess;
 import java.io.IOException;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,22 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class DiscoveryTestSupport {
     static final int COUNT = 25;
-    private static Path dir;
 
     private DiscoveryTestSupport() {
     }
 
-    static synchronized void startServer() throws IOException {
+    static void startServer() throws IOException {
         // a data file of several pages, in place of the stand-in's own
-        if (dir == null) {
-            dir = Files.createTempDirectory("api");
-            Files.createDirectories(dir.resolve("files"));
-            for (String f : new String[]{"tone-a.wav", "cover.png"}) {
-                Files.copy(Paths.get("stubs/server/files", f), dir.resolve("files").resolve(f));
-            }
-            Files.write(dir.resolve("api-data.json"), data().getBytes(StandardCharsets.UTF_8));
-        }
-        ApiServerProcess.start(dir.toString());
+        ApiServerProcess.startWith(data());
     }
 
     /** Storage access and free space in the Ringtones folder, as Aria checks before it starts. */

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.time.Duration;
@@ -92,14 +91,8 @@ public class DownloadingTabTest {
 
     /** The API stand-in's own data, with the first song of the first hot playlist served slowly. */
     private static String apiData(String songUrl) throws IOException {
-        Path dir = Files.createTempDirectory("api");
-        Files.createDirectories(dir.resolve("files"));
-        for (String f : new String[]{"tone-a.wav", "tone-b.wav", "cover.png"}) {
-            Files.copy(Paths.get("stubs/server/files", f), dir.resolve("files").resolve(f));
-        }
         String data = new String(Files.readAllBytes(Paths.get("stubs/server/api-data.json")), StandardCharsets.UTF_8);
-        Files.write(dir.resolve("api-data.json"), data.replaceFirst("files/tone-a.wav", songUrl).getBytes(StandardCharsets.UTF_8));
-        return dir.toString();
+        return data.replaceFirst("files/tone-a.wav", songUrl);
     }
 
     /** App start, then the discovery page's first playlist. */
@@ -136,7 +129,7 @@ public class DownloadingTabTest {
     public void aPlaylistSongIsAddedOrDownloadedFromItsSwipeMenuThenMovesFromTheDownloadingToTheDownloadedTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = new SlowSongServer(app);
-        ApiServerProcess.start(apiData(server.url()));
+        ApiServerProcess.startWith(apiData(server.url()));
         MyMusicLocalDataSource db = MyMusicLocalDataSource.getInstance(app);
         for (MusicEntity song : db.getPlaylistSongs(PlaylistEntity.DOWNLOADS_ID).blockingFirst()) {
             db.removeFromPlaylist(PlaylistEntity.DOWNLOADS_ID, song);

@@ -426,12 +426,6 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         Aria.download(this).register();
     }
 
-    /** Whether the task saves a ringtone; the app's song downloads pass by. */
-    private static boolean isRingtone(DownloadTask task) {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES)
-                .equals(new File(task.getFilePath()).getParentFile());
-    }
-
     /**
      * The task seen most recently in onTaskStart, used to keep only one download active.
      */
@@ -442,7 +436,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      */
     public void onTaskStart(DownloadTask task) {
         Log.d("Download", task.getTaskName() + ":"+task.getState());
-        if (!isRingtone(task)) return;
+        if (!RingtoneAdapter.isRingtone(task)) return;
         if (mTask != null) {
             if (!mTask.getKey().equals(task.getKey())) {
                 mTask.cancel();
@@ -494,7 +488,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      */
     public void onTaskComplete(DownloadTask task) {
         Log.d("onTaskComplete", task.getTaskName() + ":"+task.getState());
-        if (!isRingtone(task)) return;
+        if (!RingtoneAdapter.isRingtone(task)) return;
         if (adapter != null) {
             adapter.updateDownloadState(task);
         }

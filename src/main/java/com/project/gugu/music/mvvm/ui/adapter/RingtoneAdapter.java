@@ -1,5 +1,6 @@
 package com.project.gugu.music.mvvm.ui.adapter;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.project.gugu.music.R;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -32,6 +34,12 @@ public class RingtoneAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolde
         super(R.layout.item_ringtone, data);
         this.selectedIndex = selectedIndex;
         addChildClickViewIds(R.id.iv_ringtone);
+    }
+
+    /** Whether the task saves a ringtone; the app's song downloads pass by. */
+    public static boolean isRingtone(DownloadTask task) {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES)
+                .equals(new File(task.getFilePath()).getParentFile());
     }
 
     public void selected(int position, int state) {

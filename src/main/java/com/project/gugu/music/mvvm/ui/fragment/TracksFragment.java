@@ -360,12 +360,6 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         }
     }
 
-    /** Whether the task saves a ringtone; the app's song downloads pass by. */
-    private static boolean isRingtone(DownloadTask task) {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES)
-                .equals(new File(task.getFilePath()).getParentFile());
-    }
-
     /**
      * The latest task reported by onTaskStart; onTaskStart and playRingtone cancel it when another
      * item takes over.
@@ -374,7 +368,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
 
     public void onTaskStart(DownloadTask task) {
         Log.d("Download", task.getTaskName());
-        if (!isRingtone(task)) return;
+        if (!RingtoneAdapter.isRingtone(task)) return;
         // Only one download runs at a time: a new task cancels the previous one
         if (mTask != null) {
             // For example, if A is tapped and then B, the start of B cancels A. If the same key
@@ -406,7 +400,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
 
     public void onTaskComplete(DownloadTask task) {
         Log.d("Download", "" + task.getState());
-        if (!isRingtone(task)) return;
+        if (!RingtoneAdapter.isRingtone(task)) return;
         if (mAdapter != null) {
             mAdapter.updateDownloadState(task);
         }
