@@ -32,10 +32,9 @@ final class DiscoveryTestSupport {
         ApiServerProcess.startWith(data());
     }
 
-    /** Storage access and free space in the Ringtones folder, as Aria checks before it starts. */
+    /** The install's INTERNET and free space in the Ringtones folder, as Aria checks before it starts. */
     static void allowRingtoneDownloads(Application app) {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), 1 << 20, 1 << 20, 1 << 20);
     }
 

@@ -31,10 +31,9 @@ public final class SlowSongServer implements Closeable {
     private final CountDownLatch finish = new CountDownLatch(1);
     private final ServerSocket server;
 
-    /** Also lets Aria download: storage access and free space where the app keeps downloads. */
+    /** Also lets Aria download: the install's INTERNET and free space where the app keeps downloads. */
     public SlowSongServer(Application app) throws IOException {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         ShadowStatFs.registerStats(StorageManager.Companion.getAppRootDir(app), 1 << 20, 1 << 20, 1 << 20);
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         new Thread(this::serve).start();

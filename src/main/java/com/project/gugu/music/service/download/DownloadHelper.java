@@ -71,7 +71,7 @@ public class DownloadHelper {
         final String name = item.getTitle() != null ? item.getTitle() : String.valueOf(item.getDownloadUrl().hashCode());
         final File file = new File(dir, name.replaceAll("[\\\\/:*?\"<>|]", "_") + ".mp3");
         mItems.put(item.getDownloadUrl(), item);
-        Aria.download(this).load(item.getDownloadUrl()).setFilePath(file.getPath(), true).create();
+        Aria.download(this).load(item.getDownloadUrl()).setFilePath(file.getPath(), true).ignoreCheckPermissions().create();
     }
 
     private File downloadDir() {

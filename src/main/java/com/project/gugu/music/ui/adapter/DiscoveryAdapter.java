@@ -391,6 +391,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         Aria.download(this)
                 .load(music.getDownloadUrl())   //读取下载地址
                 .setFilePath(path) //设置文件保存的完整路径
+                .ignoreCheckPermissions()
                 .create();   //启动下载
     }
 

@@ -154,6 +154,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         Aria.download(this)
                 .load(entity.getDownloadUrl())
                 .setFilePath(filePath)
+                .ignoreCheckPermissions()
                 .create();
     }
 
