@@ -32,7 +32,7 @@ final class DiscoveryTestSupport {
         ApiServerProcess.startWith(data());
     }
 
-    /** The install's INTERNET and free space in the Ringtones folder, as Aria checks before it starts. */
+    /** The install's INTERNET, and free space in the Ringtones folder, which Aria checks before it starts. */
     static void allowRingtoneDownloads(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), 1 << 20, 1 << 20, 1 << 20);
