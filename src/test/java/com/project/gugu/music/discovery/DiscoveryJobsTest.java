@@ -2,8 +2,7 @@ package com.project.gugu.music.discovery;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.Ringtone;
@@ -45,7 +44,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +55,7 @@ import static com.project.gugu.music.discovery.DiscoveryTestSupport.COUNT;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.find;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.scrollToEnd;
 import static com.project.gugu.music.app.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,23 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The discovery jobs, each from the app's start with the API stand-in running. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
-
-    /** MediaStore of the test device: keeps the rows inserted into it. */
-    public static class MediaProvider extends ContentProvider {
-        static final List<ContentValues> ROWS = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return "audio/wav"; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            ROWS.add(values);
-            return Uri.withAppendedPath(uri, String.valueOf(ROWS.size()));
-        }
-    }
 
     private MainActivity main;
     private RecyclerView list;
@@ -187,7 +172,6 @@ public class DiscoveryJobsTest {
 
     @Test
     public void ringtoneDownloadsPlaysStopsAndIsSetAsDefault() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         DiscoveryTestSupport.allowRingtoneDownloads(main.getApplication());
         View row = row(positionOf("Free ringtones") + 1);
         RingtoneAdapter ringtones = ringtones(row);
@@ -211,12 +195,21 @@ public class DiscoveryJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !MediaProvider.ROWS.isEmpty());
-        ContentValues values = MediaProvider.ROWS.get(MediaProvider.ROWS.size() - 1);
-        assertEquals(file.getAbsolutePath(), values.getAsString(MediaStore.MediaColumns.DATA));
-        assertTrue(values.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
-        assertNotNull(Settings.System.getString(main.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
-        assertEquals("Notification sound set", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Notification sound set".equals(ShadowToast.getTextOfLatestToast()));
+        assertDefaultSound(Settings.System.NOTIFICATION_SOUND, MediaStore.Audio.Media.IS_NOTIFICATION, file);
+    }
+
+    /** The default sound is a MediaStore row with the given flag that holds the saved file's bytes. */
+    static void assertDefaultSound(String setting, String flag, File file) throws Exception {
+        ContentResolver resolver = MyApplication.getInstance().getContentResolver();
+        Uri uri = Uri.parse(Settings.System.getString(resolver, setting));
+        try (Cursor row = resolver.query(uri, new String[]{flag}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+        }
+        try (InputStream in = resolver.openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     static void allowWriteSettings(boolean allowed) {
@@ -265,6 +258,13 @@ public class DiscoveryJobsTest {
         waitFor(() -> recycler.findViewHolderForAdapterPosition(1) != null);
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(playingNow(tracks, file));
+        // and is set as the phone ringtone, the dialog's first choice
+        allowWriteSettings(true);
+        recycler.layout(0, 0, 480, 800);
+        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_ringtone).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Phone ringtone set".equals(ShadowToast.getTextOfLatestToast()));
+        assertDefaultSound(Settings.System.RINGTONE, MediaStore.Audio.Media.IS_RINGTONE, file);
     }
 
     static RingtoneAdapter trackAdapter(RecyclerView recycler) {

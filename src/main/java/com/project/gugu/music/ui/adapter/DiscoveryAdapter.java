@@ -47,6 +47,7 @@ import com.project.gugu.music.service.entity.SingerModel;
 import com.project.gugu.music.service.entity.YYPlaylistInfo;
 import com.project.gugu.music.ui.activity.CommonActivity;
 import com.project.gugu.music.ui.customview.HorizontalRecyclerView;
+import com.project.gugu.music.utils.CommonUtil;
 import com.project.gugu.music.utils.ToastUtils;
 
 import java.io.File;
@@ -253,17 +254,17 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
     }
 
     /**
-     * Any MediaStore row with the same absolute path is deleted first so repeated use does not
-     * stack duplicate rows; a failed delete is only logged. The new row is flagged as a ringtone
-     * only, its Uri becomes the default, and the title column holds the file name.
+     * Any MediaStore row with the same file name is deleted first so repeated use does not stack
+     * duplicate rows; a failed delete is only logged. The new row is flagged as a ringtone only,
+     * receives the file's bytes, its Uri becomes the default, and the title column holds the file
+     * name.
      */
     public void setRingtone(String path, String title) {
         File k = new File(path);
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -273,11 +274,12 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         Uri newUri = null;
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
         try {
-            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{k.getName()});
             } catch (Exception e) {
                    e.printStackTrace();
              }
         newUri = MyApplication.getAppContext().getContentResolver().insert(uri, values);
+        CommonUtil.copyToUri(context, k, newUri);
 
         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
         ToastUtils.show(getContext(), context.getString(R.string.ringtone_phone_success));
@@ -294,9 +296,8 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         // Same delete-then-insert sequence as setRingtone, except that only IS_NOTIFICATION is
         // true and the Uri is set for TYPE_NOTIFICATION.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -306,11 +307,12 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         Uri newUri = null;
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
         try {
-            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{k.getName()});
             } catch (Exception e) {
                    e.printStackTrace();
              }
         newUri = context.getContentResolver().insert(uri, values);
+        CommonUtil.copyToUri(context, k, newUri);
 
         RingtoneManager.setActualDefaultRingtoneUri(MyApplication.getAppContext(),
                 RingtoneManager.TYPE_NOTIFICATION, newUri);
@@ -328,9 +330,8 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         // Same delete-then-insert sequence as setRingtone, except that only IS_ALARM is true and
         // the Uri is set for TYPE_ALARM.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName());
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -341,12 +342,13 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         Uri newUri = null;
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
         try {
-            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{k.getName()});
             } catch (Exception e) {
             e.printStackTrace();
             }
 
         newUri = getContext().getContentResolver().insert(uri, values);
+        CommonUtil.copyToUri(context, k, newUri);
         RingtoneManager.setActualDefaultRingtoneUri(getContext(),
                 RingtoneManager.TYPE_ALARM, newUri);
         ToastUtils.show(getContext(), context.getString(R.string.ringtone_alarm_success));

@@ -34,6 +34,7 @@ import com.project.gugu.music.mvvm.ui.fragment.base.VMBaseListFragment;
 import com.project.gugu.music.mvvm.utils.ViewModelFactory;
 import com.project.gugu.music.mvvm.viewmodel.TracksViewModel;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
+import com.project.gugu.music.utils.CommonUtil;
 import com.project.gugu.music.utils.NavigationHelper;
 import com.project.gugu.music.utils.ToastUtils;
 
@@ -237,16 +238,15 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
 
 
     /**
-     * Deletes any existing MediaStore row for this exact path, inserts a fresh row flagged only as
-     * a ringtone, and makes the new row's URI the default. Deleting first keeps repeated settings
-     * of the same file from piling up rows.
+     * Deletes any existing MediaStore row with this file name, inserts a fresh row flagged only as
+     * a ringtone, writes the file's bytes into it, and makes the new row's URI the default.
+     * Deleting first keeps repeated settings of the same file from piling up rows.
      */
     public void setRingtone(String filePath, String title) {
         File sdFile = new File(filePath);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, sdFile.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, sdFile.getName());
         values.put(MediaStore.MediaColumns.TITLE, sdFile.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -258,11 +258,12 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         // under external storage.
         Uri sdUri = MediaStore.Audio.Media.getContentUriForPath(sdFile.getAbsolutePath());
         try {
-            context.getContentResolver().delete(sdUri, MediaStore.MediaColumns.DATA + "=?", new String[]{sdFile.getAbsolutePath()});
+            context.getContentResolver().delete(sdUri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{sdFile.getName()});
         } catch (Exception e) {
             e.printStackTrace();
         }
         Uri newUri = MyApplication.getAppContext().getContentResolver().insert(sdUri, values);
+        CommonUtil.copyToUri(context, sdFile, newUri);
         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
         ToastUtils.show(getContext(), context.getString(R.string.ringtone_phone_success));
     }
@@ -274,9 +275,8 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
     public void setNotification(String filePath) {
         File sdFile = new File(filePath);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, sdFile.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, sdFile.getName());
         values.put(MediaStore.MediaColumns.TITLE, sdFile.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -286,11 +286,12 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
 
         Uri sdUri = MediaStore.Audio.Media.getContentUriForPath(sdFile.getAbsolutePath());
         try {
-            context.getContentResolver().delete(sdUri, MediaStore.MediaColumns.DATA + "=?", new String[]{sdFile.getAbsolutePath()});
+            context.getContentResolver().delete(sdUri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{sdFile.getName()});
         } catch (Exception e) {
             e.printStackTrace();
         }
         Uri newUri = context.getContentResolver().insert(sdUri, values);
+        CommonUtil.copyToUri(context, sdFile, newUri);
         RingtoneManager.setActualDefaultRingtoneUri(MyApplication.getAppContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
         ToastUtils.show(getContext(), context.getString(R.string.ringtone_notification_success));
     }
@@ -302,9 +303,8 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
     public void setAlarm(String filePath) {
         File sdFile = new File(filePath);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, sdFile.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, sdFile.getName());
         values.put(MediaStore.MediaColumns.TITLE, sdFile.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -314,11 +314,12 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
 
         Uri sdUri = MediaStore.Audio.Media.getContentUriForPath(sdFile.getAbsolutePath());
         try {
-            context.getContentResolver().delete(sdUri, MediaStore.MediaColumns.DATA + "=?", new String[]{sdFile.getAbsolutePath()});
+            context.getContentResolver().delete(sdUri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{sdFile.getName()});
         } catch (Exception e) {
             e.printStackTrace();
         }
         Uri newUri = getContext().getContentResolver().insert(sdUri, values);
+        CommonUtil.copyToUri(context, sdFile, newUri);
         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_ALARM, newUri);
         ToastUtils.show(getContext(), context.getString(R.string.ringtone_alarm_success));
     }
