@@ -102,8 +102,12 @@ public class AudioLoader implements LoaderManager.LoaderCallbacks<Cursor> {
         @Override
         public Cursor loadInBackground() {
             Cursor cursor = super.loadInBackground();
-            // Runs on the loader's background thread and fills the shared albums in place. Rows
-            // whose file is gone from disk are skipped.
+            // Runs on the loader's background thread and fills the shared albums in place, emptied
+            // first, since a reload runs again on the same albums. Rows whose file is gone from
+            // disk are skipped.
+            for (Album album : albums) {
+                album.medias.clear();
+            }
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     Media media = MediaUtil.audio(cursor);
@@ -137,9 +141,8 @@ public class AudioLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
         private Album getAlbum(String path) {
             for (Album album : albums) {
-                // Substring match, so folder "/music" also matches "/music/a"; the first matching
-                // album in list order wins.
-                if (path.contains(album.folder.path)) {
+                // The album of the file's own folder: "/music" does not take the files of "/music/a".
+                if (path.equals(album.folder.path)) {
                     return album;
                 }
             }

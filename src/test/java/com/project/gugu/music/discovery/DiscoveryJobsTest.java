@@ -59,6 +59,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,9 @@ public class DiscoveryJobsTest {
         assertEquals(6, artists);
         assertEquals("Genres", ((android.widget.TextView) row(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((RecyclerView) row(1)).getAdapter().getItemCount());
+        // the genre strip, bound again, keeps its one spacing
+        adapter.notifyDataSetChanged();
+        assertEquals(1, ((RecyclerView) row(1)).getItemDecorationCount());
         assertEquals(9, ringtones(row(positionOf("Free ringtones") + 1)).getItemCount());
     }
 
@@ -178,6 +182,10 @@ public class DiscoveryJobsTest {
         RecyclerView grid = find(row, HorizontalRecyclerView.class);
         File file = saved("Tone 0");
         file.delete();
+        // a tone not yet saved offers no set-as dialog
+        allowWriteSettings(true);
+        grid.getChildAt(0).findViewById(R.id.iv_ringtone).performClick();
+        assertNull(ShadowAlertDialog.getLatestDialog());
         grid.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, first(grid).findViewById(R.id.indicator).getVisibility());
         waitFor(() -> file.length() > 0 && playingNow(adapter, file));
@@ -248,6 +256,13 @@ public class DiscoveryJobsTest {
         waitFor(() -> recycler.getAdapter() != null && trackAdapter(recycler).getData().size() == 20);
         ((com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView.LoadMoreListener) tracks).onLoadMore();
         waitFor(() -> trackAdapter(recycler).getData().size() == COUNT);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 800);
+        // a track not yet saved offers no set-as dialog
+        allowWriteSettings(true);
+        saved("Tone 2").delete();
+        recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_ringtone).performClick();
+        assertNull(ShadowAlertDialog.getLatestDialog());
         // a saved track plays at once
         File file = saved("Tone 1");
         file.getParentFile().mkdirs();
@@ -259,7 +274,6 @@ public class DiscoveryJobsTest {
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(playingNow(tracks, file));
         // and is set as the phone ringtone, the dialog's first choice
-        allowWriteSettings(true);
         recycler.layout(0, 0, 480, 800);
         recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_ringtone).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

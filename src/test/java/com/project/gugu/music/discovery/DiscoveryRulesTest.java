@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.project.gugu.music.R;
 import com.project.gugu.music.app.MyApplication;
 import com.project.gugu.music.mvvm.ui.adapter.RingtoneAdapter;
@@ -15,6 +17,7 @@ import com.project.gugu.music.mvvm.utils.Injection;
 import com.project.gugu.music.service.database.collect.model.PlaylistEntity;
 import com.project.gugu.music.ui.activity.CommonActivity;
 import com.project.gugu.music.ui.activity.PlaylistActivity;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Before;
@@ -22,23 +25,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.project.gugu.music.discovery.DiscoveryJobsTest.playingNow;
 import static com.project.gugu.music.discovery.DiscoveryJobsTest.saved;
 import static com.project.gugu.music.discovery.DiscoveryJobsTest.trackAdapter;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.COUNT;
 import static com.project.gugu.music.discovery.DiscoveryTestSupport.find;
+import static com.project.gugu.music.discovery.DiscoveryTestSupport.scrollToEnd;
 import static com.project.gugu.music.app.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -55,18 +64,36 @@ public class DiscoveryRulesTest {
     }
 
     private static CommonActivity open(int type, int genreId) {
-        Intent intent = new Intent(MyApplication.getInstance(), CommonActivity.class)
+        return Robolectric.buildActivity(CommonActivity.class, intent(type, genreId)).setup().get();
+    }
+
+    private static Intent intent(int type, int genreId) {
+        return new Intent(MyApplication.getInstance(), CommonActivity.class)
                 .putExtra("fragmentType", type).putExtra("genreId", genreId).putExtra("genre", "Romantic");
-        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
     private static PlaylistActivity playlist(String pid) {
+        return Robolectric.buildActivity(PlaylistActivity.class, playlistIntent(pid)).setup().get();
+    }
+
+    private static Intent playlistIntent(String pid) {
         PlaylistEntity entity = new PlaylistEntity();
         entity.setPid(pid);
         entity.setName("List");
-        Intent intent = new Intent(MyApplication.getInstance(), PlaylistActivity.class)
+        return new Intent(MyApplication.getInstance(), PlaylistActivity.class)
                 .putExtra("com.gugu.music.playlist_info", entity);
-        return Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
+    }
+
+    /** The list of a genre's page or of a playlist. */
+    private static RecyclerView list(Activity activity) {
+        RecyclerView genre = activity.findViewById(R.id.recyclerView);
+        return genre != null ? genre : activity.findViewById(R.id.recycler_view);
+    }
+
+    private static BaseQuickAdapter<?, ?> rows(Activity activity) {
+        RecyclerView list = list(activity);
+        return (BaseQuickAdapter<?, ?>) (list instanceof SwipeRecyclerView
+                ? ((SwipeRecyclerView) list).getOriginAdapter() : list.getAdapter());
     }
 
     /** The overlays' visibility, loading / empty / error, and the text of the one shown. */
@@ -100,6 +127,35 @@ public class DiscoveryRulesTest {
             waitFor(() -> overlays(failed).equals("--+ Loading failed"));
             PlaylistActivity failedPlaylist = playlist("p0");
             waitFor(() -> overlays(failedPlaylist).equals("--+ Loading failed"));
+        } finally {
+            System.setProperty(Injection.API_BASE_URL, url);
+        }
+    }
+
+    @Test
+    public void genrePageAndPlaylistKeepTheirRowsWhenRecreatedAndWhenALaterPageFails() throws Exception {
+        List<ActivityController<? extends Activity>> screens = Arrays.asList(
+                Robolectric.buildActivity(CommonActivity.class, intent(7, 1)).setup(),
+                Robolectric.buildActivity(PlaylistActivity.class, playlistIntent("p0")).setup());
+        String url = System.getProperty(Injection.API_BASE_URL);
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(500);
+            for (ActivityController<? extends Activity> screen : screens) {
+                System.setProperty(Injection.API_BASE_URL, url);
+                waitFor(() -> rows(screen.get()).getData().size() == 10);
+                // re-created (the device turned), the screen keeps its first page and asks for no other
+                System.setProperty(Injection.API_BASE_URL, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+                screen.recreate();
+                assertThrows(SocketTimeoutException.class, silent::accept);
+                BaseQuickAdapter<?, ?> adapter = rows(screen.get());
+                waitFor(() -> adapter.getData().size() == 10);
+                // a later page that fails marks the footer, under the rows
+                System.setProperty(Injection.API_BASE_URL, "http://127.0.0.1:1/");
+                scrollToEnd(list(screen.get()));
+                waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+                assertEquals("---", overlays(screen.get()));
+                assertEquals(10, adapter.getData().size());
+            }
         } finally {
             System.setProperty(Injection.API_BASE_URL, url);
         }

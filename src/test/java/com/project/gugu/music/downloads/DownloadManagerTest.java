@@ -57,10 +57,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Completable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,8 @@ public class DownloadManagerTest {
 
     /** The rows MediaStore answers with: title, artist, path, size. */
     static final List<Object[]> MEDIA = new ArrayList<>();
+    /** Whether reading MediaStore is refused, as without the storage permission. */
+    static boolean denied;
 
     /** MediaStore of the test device: its audio rows, and delete requests that need consent. */
     public static class MediaProvider extends ContentProvider {
@@ -75,6 +79,7 @@ public class DownloadManagerTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (denied) throw new SecurityException("no storage permission");
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = 0; i < MEDIA.size(); i++) {
                 Object[] row = MEDIA.get(i);
@@ -115,6 +120,7 @@ public class DownloadManagerTest {
     @Before
     public void setUp() {
         MEDIA.clear();
+        denied = false;
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         db = MyMusicLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
         offMain(() -> {
@@ -307,6 +313,20 @@ public class DownloadManagerTest {
         DownloadManagerActivity activity = openDownloadManager();
         waitUntil(() -> tab(activity, 0).equals("Downloaded(0)"));
 
+        // a refused read adds nothing and leaves no error unhandled
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            denied = true;
+            shadowOf(activity).clickMenuItem(R.id.action_sync_medias);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), unhandled);
+            assertEquals("Downloaded(0)", tab(activity, 0));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        denied = false;
         shadowOf(activity).clickMenuItem(R.id.action_sync_medias);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

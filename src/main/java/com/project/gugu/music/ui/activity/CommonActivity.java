@@ -1,8 +1,6 @@
 package com.project.gugu.music.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -21,9 +19,6 @@ public class CommonActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
         int type = getIntent().getIntExtra("fragmentType", 0);
         Fragment fragment;
         if (type == 7) {
@@ -41,6 +36,9 @@ public class CommonActivity extends AppCompatActivity {
             finish();
             return;
         }
-        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
+        // A re-created activity gets its page back from the fragment manager.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        }
     }
 }

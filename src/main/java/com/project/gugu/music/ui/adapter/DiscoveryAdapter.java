@@ -144,7 +144,8 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
             List genres = (List) item.getObject();
             RecyclerView genreView = (RecyclerView)helper.itemView;
             genreAdapter = new GenreAdapter(genres);
-            genreView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            // A row bound again keeps the decoration it got the first time.
+            if (genreView.getItemDecorationCount() == 0) genreView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     // Only the first chip gets a 10px left inset; every chip gets 10px on the
@@ -172,9 +173,12 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
             adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                    // A child-view click leads to the set-as-ringtone dialog instead of playback.
+                    // A child-view click leads to the set-as-ringtone dialog instead of playback,
+                    // once the file is saved.
                     MusicEntity music = (MusicEntity) adapter.getItem(position);
-                    setRingtoneDialog(music);
+                    if (isDownloaded(music)) {
+                        setRingtoneDialog(music);
+                    }
                 }
             });
             adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -504,11 +508,11 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
     }
     /**
      * Percentage is current bytes times 100 divided by total size, for example 250000 of 1000000
-     * gives 25; it is only logged.
+     * gives 25, and 0 while the size is unknown; it is only logged.
      */
     public void onTaskRunning(DownloadTask task) {
         long len = task.getFileSize();      //文件总大小
-        int p = (int) (task.getCurrentProgress()*100/len);     //当前进度百分比
+        int p = len > 0 ? (int) (task.getCurrentProgress()*100/len) : 0;     //当前进度百分比
         Log.d("Download[Running]", "progress:" + p);
     }
 }

@@ -25,15 +25,17 @@ class ArtistDetailViewModel : ViewModel() {
     var layoutStatus = MutableLiveData<LayoutStatus>()
 
     /**
-     * Every call starts a fetch of the current page, so a second call appends the next page
-     * instead of reloading the first.
+     * Only a call before the first page has loaded fetches it; a later call, from a re-created
+     * screen, gets the rows already loaded.
      */
     fun getLiveData(): LiveData<List<MusicEntity>> {
-        fetchData()
+        if (page == 0) fetchData()
         return liveData
     }
 
     fun refresh() {
+        // A later page still loading would land on the refreshed list, so it is dropped.
+        compositeDisposable.clear()
         page = 0
         fetchData()
     }
@@ -85,7 +87,9 @@ class ArtistDetailViewModel : ViewModel() {
                             if (hasMore) LoadMoreStatus.Complete else LoadMoreStatus.End
                     },
                     {
-                        layoutStatus.value = LayoutStatus.STATUS_ERROR
+                        // Only a failed first page shows the error layout; a later one marks the
+                        // load-more footer under the rows already shown.
+                        if (page == 0) layoutStatus.value = LayoutStatus.STATUS_ERROR
                         loadMoreStatus.value = LoadMoreStatus.Fail
                     }
                 )

@@ -1,9 +1,10 @@
 /*
- * Shows a genre's playlists as a paged list. The genre id and name come in through the constructor
- * and are copied into MorePlaylistsViewModel once the activity is created. The adapter's load-more
- * callback is then wired to the view model's loadMore. Three observed LiveData drive the screen:
- * the list content fills the adapter, the load-more status drives the list footer, and the layout
- * status picks which overlay is shown.
+ * Shows a genre's playlists as a paged list. The genre id and name come in through the constructor,
+ * are kept in the fragment's arguments, which the system hands back when it re-creates the
+ * fragment, and are copied into MorePlaylistsViewModel once the activity is created. The
+ * adapter's load-more callback is then wired to the view model's loadMore. Three observed
+ * LiveData drive the screen: the list content fills the adapter, the load-more status drives the
+ * list footer, and the layout status picks which overlay is shown.
  */
 package com.project.gugu.music.ui.fragment
 
@@ -11,6 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
@@ -18,7 +20,12 @@ import com.project.gugu.music.databinding.MorePlaylistsFragmentBinding
 import com.project.gugu.music.mvvm.data.model.LayoutStatus
 import com.project.gugu.music.ui.adapter.GenrePlaylistAdapter
 
-class MorePlaylistsFragment(val genreId:Int,val genre:String) : Fragment() {
+class MorePlaylistsFragment() : Fragment() {
+    constructor(genreId:Int, genre:String) : this() {
+        arguments = bundleOf("genreId" to genreId, "genre" to genre)
+    }
+    val genreId get() = requireArguments().getInt("genreId")
+    val genre get() = requireArguments().getString("genre", "")
     private var _binding: MorePlaylistsFragmentBinding? = null
     /**
      * Non-null view of _binding; it throws if used before onCreateView or after onDestroyView.

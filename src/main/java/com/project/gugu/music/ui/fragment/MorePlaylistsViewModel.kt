@@ -26,15 +26,17 @@ class MorePlaylistsViewModel : ViewModel() {
     var layoutStatus = MutableLiveData<LayoutStatus>()
 
     /**
-     * Every call fetches the current page, so a second call appends the next page rather than
-     * reloading the first.
+     * Only a call before the first page has loaded fetches it; a later call, from a re-created
+     * screen, gets the rows already loaded.
      */
     fun getLiveData(): LiveData<List<YYPlaylistInfo>> {
-        fetchData()
+        if (page == 0) fetchData()
         return liveData
     }
 
     fun refresh() {
+        // A later page still loading would land on the refreshed list, so it is dropped.
+        compositeDisposable.clear()
         page = 0
         fetchData()
     }
@@ -69,9 +71,9 @@ class MorePlaylistsViewModel : ViewModel() {
                             if (hasMore) LoadMoreStatus.Complete else LoadMoreStatus.End
                     },
                     {
-                        // Both the layout and the load-more footer are marked failed, whichever
-                        // page was loading.
-                        layoutStatus.value = LayoutStatus.STATUS_ERROR
+                        // Only a failed first page shows the error layout; a later one marks the
+                        // load-more footer under the rows already shown.
+                        if (page == 0) layoutStatus.value = LayoutStatus.STATUS_ERROR
                         loadMoreStatus.value = LoadMoreStatus.Fail
                     }
                 )

@@ -273,12 +273,13 @@ public class DownloadManagerActivity extends BaseAdActivity {
 
     public void syncLocalMedias() {
         // Scans device media and upserts what it finds into the view model's playlist; AutoDispose
-        // ends the subscription with this activity's lifecycle.
+        // ends the subscription with this activity's lifecycle. A failed scan is only logged.
         ScopedStorageManager.Companion.queryMedia(this)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(
-                        musicEntities -> mViewModel.upsertToPlaylist(musicEntities)
+                        musicEntities -> mViewModel.upsertToPlaylist(musicEntities),
+                        Throwable::printStackTrace
                 );
     }
 

@@ -153,7 +153,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         subTitle += " • " + entity.getChannelTitle();
                     }
                 }
-                if (!showMore) moreMenu.setVisibility(View.GONE);
+                moreMenu.setVisibility(showMore ? View.VISIBLE : View.GONE);
             } else if (item instanceof StreamInfoItem) {
                 StreamInfoItem streamInfoItem = (StreamInfoItem) mItems.get(position);
                 title = streamInfoItem.getName();

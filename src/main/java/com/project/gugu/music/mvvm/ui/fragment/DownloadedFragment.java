@@ -104,7 +104,7 @@ public class DownloadedFragment extends VMBaseListFragment<DownloadViewModel> {
     @Override
     public void onSubscribe() {
         super.onSubscribe();
-        mViewModel.getItems().observe(this, items -> {
+        mViewModel.getItems().observe(getViewLifecycleOwner(), items -> {
             mAdapter.setItems(items);
         });
     }

@@ -86,9 +86,10 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MusicEntity entity = (MusicEntity) adapter.getItem(position);
-                // The dialog works from the computed file path whether or not the download has
-                // finished.
-                setRingtoneDialog(entity);
+                // The dialog works from the computed file path, so only a saved file offers it.
+                if (isDownloaded(entity)) {
+                    setRingtoneDialog(entity);
+                }
             }
         });
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -341,7 +342,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         super.onSubscribe();
         // Each emission replaces the adapter's whole list. The load-more footer differs only in
         // its second argument, which follows isHasMore.
-        mViewModel.getItems().observe(this, musicEntities -> {
+        mViewModel.getItems().observe(getViewLifecycleOwner(), musicEntities -> {
             mAdapter.setNewData(musicEntities);
             if (mViewModel.isHasMore()) {
                 mRecyclerView.loadMoreFinish(false, true);
@@ -407,7 +408,9 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
             mAdapter.updateDownloadState(task);
         }
 
-        // Plays the finished file at once, replacing any preview that is still sounding.
+        // Plays the finished file at once, replacing any preview that is still sounding; with the
+        // view gone there is no list to stop it from, so nothing plays.
+        if (getView() == null) return;
         Uri uri = Uri.parse("file://" + task.getFilePath());
         stopRingtone();
 
@@ -418,9 +421,9 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
 
     public void onTaskRunning(DownloadTask task) {
         long len = task.getFileSize();
-        // Percent equals bytes done × 100 / size, so 250000 of 1000000 logs 25. A size of 0 makes
-        // the long division throw.
-        Log.d("Download[Running]", "progress:" + (int) (task.getCurrentProgress() * 100 / len));
+        // Percent equals bytes done × 100 / size, so 250000 of 1000000 logs 25, and 0 while the
+        // size is unknown.
+        Log.d("Download[Running]", "progress:" + (len > 0 ? (int) (task.getCurrentProgress() * 100 / len) : 0));
     }
 
     /**

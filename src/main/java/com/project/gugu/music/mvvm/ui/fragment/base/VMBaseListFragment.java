@@ -74,8 +74,11 @@ public class VMBaseListFragment<VM extends BaseListViewModel> extends VMBaseStat
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     if (mViewModel.isLoadMoreEnable()) {
-      loadMoreFooterView = new LoadMoreFooterView(getContext());
-      mRecyclerView.addFooterView(loadMoreFooterView);
+      // The reused binding's list keeps the footer it got the first time.
+      if (loadMoreFooterView == null) {
+        loadMoreFooterView = new LoadMoreFooterView(getContext());
+        mRecyclerView.addFooterView(loadMoreFooterView);
+      }
       mRecyclerView.setLoadMoreView(loadMoreFooterView);
       mRecyclerView.setLoadMoreListener(this);
       // Starts as non-empty with more to load, so reaching the end can call onLoadMore.
@@ -117,8 +120,8 @@ public class VMBaseListFragment<VM extends BaseListViewModel> extends VMBaseStat
   @Override
   public void onSubscribe() {
     Log.d(TAG, "onSubscribe() called");
-    // Update the UI
-    mViewModel.getLayoutStatus().observe(this, loadStatus -> {
+    // Update the UI, for as long as this view lives
+    mViewModel.getLayoutStatus().observe(getViewLifecycleOwner(), loadStatus -> {
       switch (loadStatus){
         case STATUS_EMPTY:
           showEmptyLayout();
@@ -134,7 +137,7 @@ public class VMBaseListFragment<VM extends BaseListViewModel> extends VMBaseStat
           break;
       }
     });
-    mViewModel.getToastMessage().observe(this, event -> {
+    mViewModel.getToastMessage().observe(getViewLifecycleOwner(), event -> {
       // Content is returned only once, so re-observing doesn't repeat the toast. Types other than
       // Integer or String show nothing.
       Object content = event.getContentIfNotHandled();
