@@ -268,8 +268,6 @@ public class DiscoveryJobsTest {
         file.getParentFile().mkdirs();
         java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/files/tone-a.wav"), file.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 480, 800);
         waitFor(() -> recycler.findViewHolderForAdapterPosition(1) != null);
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(playingNow(tracks, file));
