@@ -29,9 +29,7 @@ public interface IMusicService extends android.os.IInterface {
         /**
          * These codes are the wire identity of each method. Changing or reusing one breaks any
          * client built against the old numbers, and a new method needs a fresh, unused code on
-         * both sides. The Stub switch and the Proxy use the literals 11 and 12 for position and
-         * getDuration, so those literals must track TRANSACTION_position and
-         * TRANSACTION_getDuration.
+         * both sides.
          */
         static final int TRANSACTION_AudioSessionId = 27;
 
@@ -140,7 +138,7 @@ public interface IMusicService extends android.os.IInterface {
             // before any return value, and the Proxy reads back in that same order.
             switch (code) {
                 // Interface transaction: answer with the descriptor
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     // No token check here: this query is how a caller learns the descriptor, so it
                     // cannot require the descriptor first.
                     reply.writeString(DESCRIPTOR);
@@ -254,16 +252,15 @@ public interface IMusicService extends android.os.IInterface {
                     seekTo(data.readLong());
                     reply.writeNoException();
                     return true;
-                // Same code as TRANSACTION_position. The return value goes after writeNoException
-                // so the caller can check for a remote exception first.
-                case 11:
+                // The return value goes after writeNoException so the caller can check for a remote
+                // exception first.
+                case TRANSACTION_position:
                     data.enforceInterface(DESCRIPTOR);
                     int _result = position();
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
-                // Same code as TRANSACTION_getDuration.
-                case 12:
+                case TRANSACTION_getDuration:
                     data.enforceInterface(DESCRIPTOR);
                     long _result2 = getDuration();
                     reply.writeNoException();
@@ -341,9 +338,7 @@ public interface IMusicService extends android.os.IInterface {
                     // Same null marker as for arguments: 1 followed by the entity, or 0 alone.
                     if (_result11 != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the object
-                        // as a return value rather than an argument.
-                        _result11.writeToParcel(reply, 1);
+                        _result11.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -354,7 +349,7 @@ public interface IMusicService extends android.os.IInterface {
                     reply.writeNoException();
                     if (_result12 != null) {
                         reply.writeInt(1);
-                        _result12.writeToParcel(reply, 1);
+                        _result12.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -689,9 +684,7 @@ public interface IMusicService extends android.os.IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    // The literal 11 must stay equal to TRANSACTION_position and to the literal in
-                    // the Stub's switch.
-                    boolean _status = this.mRemote.transact(11, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_position, _data, _reply, 0);
                     if (!_status && com.project.gugu.music.IMusicService.Stub.getDefaultImpl() != null) {
                         return com.project.gugu.music.IMusicService.Stub.getDefaultImpl().position();
                     }
@@ -709,9 +702,7 @@ public interface IMusicService extends android.os.IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    // The literal 12 must stay equal to TRANSACTION_getDuration and to the literal
-                    // in the Stub's switch.
-                    boolean _status = this.mRemote.transact(12, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_getDuration, _data, _reply, 0);
                     if (!_status && com.project.gugu.music.IMusicService.Stub.getDefaultImpl() != null) {
                         return com.project.gugu.music.IMusicService.Stub.getDefaultImpl().getDuration();
                     }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.project.gugu.music.BR;
 import com.project.gugu.music.R;
 
 public class AdItemNormalListLayoutBindingImpl extends AdItemNormalListLayoutBinding  {
@@ -77,9 +78,8 @@ public class AdItemNormalListLayoutBindingImpl extends AdItemNormalListLayoutBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the ID for nativeAd and matches notifyPropertyChanged(3) below. Any other ID
-        // returns false, meaning this layout has no such variable.
-        if (3 == variableId) {
+        // Any other ID returns false, meaning this layout has no such variable.
+        if (BR.nativeAd == variableId) {
             setNativeAd((com.google.android.gms.ads.nativead.NativeAd) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class AdItemNormalListLayoutBindingImpl extends AdItemNormalListLayoutBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.nativeAd);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.project.gugu.music.BR;
 import com.project.gugu.music.R;
 
 /**
@@ -105,8 +106,7 @@ public class FragmentMyMusicBindingImpl extends FragmentMyMusicBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Stays false for unknown ids so callers can tell the variable is not part of this layout.
         boolean variableSet = true;
-        // 5 is the id of the "viewmodel" variable
-        if (5 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.project.gugu.music.mvvm.viewmodel.MyMusicViewModel) variable);
         }
         else {
@@ -123,8 +123,7 @@ public class FragmentMyMusicBindingImpl extends FragmentMyMusicBinding {
             // all texts.
             mDirtyFlags |= 0x10L;
         }
-        // 5 is the id of the viewmodel property, the same one setVariable checks.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -82,15 +82,15 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
 
 
     /**
-     * The super call supplies the header layout, item types 1 to 4 each get their own row layout,
+     * The super call supplies the header layout, the four item types each get their own row layout,
      * and check_more is registered so its clicks reach the item-child-click listener.
      */
     public DiscoveryAdapter() {
         super(R.layout.layout_section_header);
-        addItemType(1, R.layout.item_genres_layout);
-        addItemType(2, R.layout.item_singer_layout);
-        addItemType(3, R.layout.item_view_ringtones);
-        addItemType(4, R.layout.item_list_layout);
+        addItemType(DiscoverySectionEntity.GENRES, R.layout.item_genres_layout);
+        addItemType(DiscoverySectionEntity.ARTIST, R.layout.item_singer_layout);
+        addItemType(DiscoverySectionEntity.RINGTONES, R.layout.item_view_ringtones);
+        addItemType(DiscoverySectionEntity.PLAYLIST, R.layout.item_list_layout);
         addChildClickViewIds(R.id.check_more);
     }
 
@@ -189,12 +189,12 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
                     selectedIndex = position;
                     MusicEntity music = (MusicEntity) adapter.getItem(position);
                     if (isDownloaded(music)) {
-                        // The position is marked 1 when the file is already on disk; otherwise it
-                        // is marked -1 before the download starts.
-                        adapter.selected(position, 1);
+                        // The position is marked present when the file is already on disk;
+                        // otherwise it is marked downloading before the download starts.
+                        adapter.selected(position, RingtoneAdapter.STATE_PRESENT);
                         playRingtone(music);
                     } else {
-                        adapter.selected(position, -1);
+                        adapter.selected(position, RingtoneAdapter.STATE_DOWNLOADING);
                         download(music);
                     }
                     lastIndex = position;

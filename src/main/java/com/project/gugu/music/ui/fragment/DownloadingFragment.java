@@ -15,6 +15,7 @@ import com.arialyy.aria.core.task.DownloadTask;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.project.gugu.music.R;
 import com.project.gugu.music.service.download.DownloadHelper;
+import com.project.gugu.music.service.eventbus.events.DownloadTaskEvent;
 import com.project.gugu.music.service.eventbus.events.EventBusEvent;
 import com.project.gugu.music.utils.CommonUtil;
 
@@ -83,7 +84,7 @@ public class DownloadingFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusEvent event) {
-        if (event.getEventType() == 7) {
+        if (event.getEventType() == DownloadTaskEvent.TYPE) {
             refresh();
         }
     }

@@ -755,7 +755,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
         }
         // On API 21 and 22 for the manufacturer matched below, a custom RemoteViews layout is used
         // instead of MediaStyle.
-        boolean useHuaweiIsland = (Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 21)
+        boolean useHuaweiIsland = (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
                 && Build.MANUFACTURER.equalsIgnoreCase("HUAWEI");
 
         NotificationCompat.Builder result;
@@ -839,8 +839,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
     }
 
     public void initMediaSeesionManager() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        mediaSessionManager = new MediaSessionManager(mBindStub, this, handler);
+        mediaSessionManager = new MediaSessionManager(mBindStub, this, new Handler(Looper.getMainLooper()));
     }
 
     /**
@@ -896,7 +895,7 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
         // ACTION_HEADSET_PLUG carries "state" (1 = plugged in). Here it is only logged.
         if (intent.hasExtra("state")) {
             Bundle extras = intent.getExtras();
-            Log.e("WindowPlayerService", "耳机插入状态 ：" + (extras != null && extras.getInt("state") == 1));
+            Log.e(TAG, "耳机插入状态 ：" + (extras != null && extras.getInt("state") == 1));
         }
         if (intent.getAction() == null) return;
         switch (intent.getAction()) {
@@ -1018,15 +1017,14 @@ public class WindowPlayerService extends Service implements FloatingWindow.OnFlo
         updateNotification(true, null);
         lockManager.releaseWifiAndCpu();
 
-        // 0: normal order, 1: repeat current, 2: repeat list
         switch (PlayQueueManager.getInstance().getPlayMode()) {
-            case 0:
+            case PlayQueueManager.MODE_ORDER:
                 next();
                 break;
-            case 1:
+            case PlayQueueManager.MODE_REPEAT_ONE:
                 playCurrentAndNext();
                 break;
-            case 2:
+            case PlayQueueManager.MODE_REPEAT_LIST:
                 next();
                 break;
             default:

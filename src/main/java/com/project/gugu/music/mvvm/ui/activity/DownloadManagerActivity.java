@@ -188,8 +188,8 @@ public class DownloadManagerActivity extends BaseAdActivity {
 
         // Other event types are handled only by the superclass call above.
         switch (event.getEventType()) {
-            case 7: //下载的状态
-                // The cast relies on type 7 events always being DownloadTaskEvent instances.
+            case DownloadTaskEvent.TYPE: //下载的状态
+                // The cast relies on events of this type always being DownloadTaskEvent instances.
                 final DownloadTaskEvent.TaskState state = ((DownloadTaskEvent) event).getTaskState();
                 mViewModel.onDownloadStateChange(state);
                 break;

@@ -100,10 +100,10 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
                 // An item already on disk plays at once; otherwise a download starts, and
                 // onTaskComplete plays it when the file is written.
                 if (isDownloaded(entity)) {
-                    mAdapter.selected(position, 1);
+                    mAdapter.selected(position, RingtoneAdapter.STATE_PRESENT);
                     playRingtone(entity);
                 } else {
-                    mAdapter.selected(position, -1);
+                    mAdapter.selected(position, RingtoneAdapter.STATE_DOWNLOADING);
                     download(entity);
                 }
                 // lastIndex is updated only after playRingtone has run, so during that call it

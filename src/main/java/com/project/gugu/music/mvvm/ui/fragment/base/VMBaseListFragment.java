@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.project.gugu.music.R;
 import com.project.gugu.music.databinding.BaseListFragBinding;
+import com.project.gugu.music.mvvm.ui.adapter.BaseListAdapter;
 import com.project.gugu.music.mvvm.ui.dialog.PlaylistAppendDialog;
 import com.project.gugu.music.mvvm.viewmodel.BaseListViewModel;
 import com.project.gugu.music.service.database.collect.model.MusicEntity;
@@ -205,8 +206,8 @@ public class VMBaseListFragment<VM extends BaseListViewModel> extends VMBaseStat
    */
   protected SwipeMenuCreator getMenuCreator(boolean menuDelete, boolean menuDownload) {
     return (leftMenu, rightMenu, viewType) -> {
-      // view type 3 gets no swipe menu
-      if (viewType == 3) return;
+      // ad rows get no swipe menu
+      if (viewType == BaseListAdapter.HOLDER_TYPE_ADMOB) return;
       int width = getResources().getDimensionPixelSize(R.dimen.x180);
 
       SwipeMenuItem addItem = new SwipeMenuItem(getContext())
