@@ -161,7 +161,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
             genreView.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
             genreView.setAdapter(genreAdapter);
         } else {
-            HorizontalRecyclerView listView = (HorizontalRecyclerView) helper.getView(R.id.recyclerView);
+            HorizontalRecyclerView listView = helper.getView(R.id.recyclerView);
             // Three rows laid out horizontally, so ringtones fill columns of three and the list
             // scrolls sideways.
             GridLayoutManager manager = new GridLayoutManager(getContext(), 3, RecyclerView.HORIZONTAL, false);
@@ -187,7 +187,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
                     // selectedIndex is set before playRingtone and lastIndex after it, which lets
                     // playRingtone tell a repeated tap from a new one.
                     selectedIndex = position;
-                    MusicEntity music = (MusicEntity) adapter.getItem(position);
+                    MusicEntity music = adapter.getItem(position);
                     if (isDownloaded(music)) {
                         // The position is marked present when the file is already on disk;
                         // otherwise it is marked downloading before the download starts.
@@ -381,8 +381,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         if (fileName.equals(".") || fileName.equals("..")) {
             fileName = fileName.replace('.', '_');
         }
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES).getPath() + File.separator + fileName;
-        return path;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES).getPath() + File.separator + fileName;
     }
 
     /**

@@ -114,7 +114,7 @@ public class DownloadedFragment extends VMBaseListFragment<DownloadViewModel> {
      * position rather than its list position. Does nothing if the row is null or not in the queue.
      */
     private void playVideo(int index) {
-        ArrayList<MusicEntity> playQueue = ((DownloadViewModel)mViewModel).getPlayQueue();
+        ArrayList<MusicEntity> playQueue = mViewModel.getPlayQueue();
         MusicEntity selectedItem = mViewModel.getItemAtIndex(index);
         if(selectedItem == null) return;
 
@@ -144,7 +144,7 @@ public class DownloadedFragment extends VMBaseListFragment<DownloadViewModel> {
                 .setMultiChoiceItems(multiChoiceItems, selectedItems,
                         (dialogInterface, i, checked) -> mIsChecked = checked)
                 .setPositiveButton(R.string.menu_delete, (dialog, which) ->
-                        ((DownloadViewModel) mViewModel).deletePlaylistItem(item, mIsChecked))
+                        mViewModel.deletePlaylistItem(item, mIsChecked))
                 .setNegativeButton(R.string.create_cancel, null)
                 .show();
     }

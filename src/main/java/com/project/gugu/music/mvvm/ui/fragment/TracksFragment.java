@@ -128,8 +128,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
     String downloadUrl(MusicEntity entity) {
         String url = entity.getDownloadUrl();
         String postfix = url.substring(url.lastIndexOf("."));
-        String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES).getPath() + File.separator + toFileName(entity.getTitle() + postfix);
-        return filePath;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES).getPath() + File.separator + toFileName(entity.getTitle() + postfix);
     }
 
     /**
