@@ -234,21 +234,21 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
             };
             // A one-element array lets the lambda store the choice; it starts at 0 to match the
             // preselected item, so pressing OK without choosing sets the phone ringtone.
-            final int[] selectedIndex = {0};
+            final int[] checkedItem = {0};
 
-            String path = downloadUrl(music);
+            String path = ringtoneFilePath(music);
 
             new AlertDialog.Builder(getContext())
                     .setTitle(context.getString(R.string.setting_ringtone)) //設定標題
                     .setSingleChoiceItems(items, 0,
-                            (dialog, which) -> selectedIndex[0] = which)
+                            (dialog, which) -> checkedItem[0] = which)
                     .setPositiveButton(R.string.dialog_ok,
                             (dialog, which) -> {
-                                if (selectedIndex[0] == 0) {
+                                if (checkedItem[0] == 0) {
                                     setRingtone(path, music.getTitle());
-                                } else if (selectedIndex[0] == 1) {
+                                } else if (checkedItem[0] == 1) {
                                     setAlarm(path);
-                                } else if (selectedIndex[0] == 2) {
+                                } else if (checkedItem[0] == 2) {
                                     setNotification(path);
                                 }
                             })
@@ -264,11 +264,11 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      * name.
      */
     public void setRingtone(String path, String title) {
-        File k = new File(path);
+        File file = new File(path);
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -276,14 +276,14 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
 
         Context context = MyApplication.getAppContext();
         Uri newUri = null;
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         try {
-            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{k.getName()});
+            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{file.getName()});
             } catch (Exception e) {
                    e.printStackTrace();
              }
         newUri = MyApplication.getAppContext().getContentResolver().insert(uri, values);
-        CommonUtil.copyToUri(context, k, newUri);
+        CommonUtil.copyToUri(context, file, newUri);
 
         RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
         ToastUtils.show(getContext(), context.getString(R.string.ringtone_phone_success));
@@ -295,13 +295,13 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      * @param path void
      */
     public void setNotification(String path) {
-        File k = new File(path);
+        File file = new File(path);
 
         // Same delete-then-insert sequence as setRingtone, except that only IS_NOTIFICATION is
         // true and the Uri is set for TYPE_NOTIFICATION.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -309,14 +309,14 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
 
         Context context = MyApplication.getAppContext();
         Uri newUri = null;
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         try {
-            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{k.getName()});
+            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{file.getName()});
             } catch (Exception e) {
                    e.printStackTrace();
              }
         newUri = context.getContentResolver().insert(uri, values);
-        CommonUtil.copyToUri(context, k, newUri);
+        CommonUtil.copyToUri(context, file, newUri);
 
         RingtoneManager.setActualDefaultRingtoneUri(MyApplication.getAppContext(),
                 RingtoneManager.TYPE_NOTIFICATION, newUri);
@@ -329,13 +329,13 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      * @param path void
      */
     public void setAlarm(String path) {
-        File k = new File(path);
+        File file = new File(path);
 
         // Same delete-then-insert sequence as setRingtone, except that only IS_ALARM is true and
         // the Uri is set for TYPE_ALARM.
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, k.getName());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -344,15 +344,15 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         Context context = MyApplication.getAppContext();
 
         Uri newUri = null;
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         try {
-            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{k.getName()});
+            context.getContentResolver().delete(uri, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{file.getName()});
             } catch (Exception e) {
             e.printStackTrace();
             }
 
         newUri = getContext().getContentResolver().insert(uri, values);
-        CommonUtil.copyToUri(context, k, newUri);
+        CommonUtil.copyToUri(context, file, newUri);
         RingtoneManager.setActualDefaultRingtoneUri(getContext(),
                 RingtoneManager.TYPE_ALARM, newUri);
         ToastUtils.show(getContext(), context.getString(R.string.ringtone_alarm_success));
@@ -362,7 +362,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      * Existence of a file at the derived path is the only test.
      */
     boolean isDownloaded(MusicEntity music) {
-        String path = downloadUrl(music);
+        String path = ringtoneFilePath(music);
         File file = new File(path);
         return file.exists();
     }
@@ -372,9 +372,9 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      * path separators become '_'. For example, title "Rain/Day" with a URL ending "a.mp3" gives
      * "Rain_Day.mp3" in the public Ringtones directory.
      */
-    String downloadUrl(MusicEntity music) {
-        String downSufix = music.getDownloadUrl();
-        String newSufix = downSufix.substring(downSufix.lastIndexOf("."));
+    String ringtoneFilePath(MusicEntity music) {
+        String url = music.getDownloadUrl();
+        String newSufix = url.substring(url.lastIndexOf("."));
         String fileName = (music.getTitle() + newSufix).replace(File.separatorChar, '_');
         // A bare "." or ".." would name the current or parent directory, so its dots become
         // underscores.
@@ -392,7 +392,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
         }
-        String path = downloadUrl(music);
+        String path = ringtoneFilePath(music);
         Aria.download(this)
                 .load(music.getDownloadUrl())   //读取下载地址
                 .setFilePath(path) //设置文件保存的完整路径
@@ -406,7 +406,7 @@ public class DiscoveryAdapter extends BaseSectionQuickAdapter<DiscoverySectionEn
      * and plays 5. If the earlier preview has already finished, a repeat tap plays it again.
      */
     public void playRingtone(MusicEntity music) {
-        String path = downloadUrl(music);
+        String path = ringtoneFilePath(music);
         Uri uri = Uri.parse("file://" + path);
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();

@@ -118,12 +118,12 @@ public class DownloadedFragment extends VMBaseListFragment<DownloadViewModel> {
         MusicEntity selectedItem = mViewModel.getItemAtIndex(index);
         if(selectedItem == null) return;
 
-        int index2 = playQueue.indexOf(selectedItem);
-        if(index2 < 0) return;
+        int queueIndex = playQueue.indexOf(selectedItem);
+        if(queueIndex < 0) return;
 
         PlaylistEntity playlist = mViewModel.getPlaylistEntity();
         if(playQueue.size() == 0) return;
-        NavigationHelper.playVideosLocal(getContext(), playQueue, index2,
+        NavigationHelper.playVideosLocal(getContext(), playQueue, queueIndex,
                 playlist.getPlaylist_id());
     }
 

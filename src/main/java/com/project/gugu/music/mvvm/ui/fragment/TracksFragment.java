@@ -115,17 +115,17 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
     }
 
     boolean isDownloaded(MusicEntity entity) {
-        String filePath = downloadUrl(entity);
+        String filePath = ringtoneFilePath(entity);
         File file = new File(filePath);
         return file.exists();
     }
 
     /**
-     * Returns a local file path, not a URL: Ringtones directory plus the sanitized title plus the
-     * URL's extension. For example, a URL ending "song.mp3" with title "AC/DC" gives
-     * ".../Ringtones/AC_DC.mp3". A URL with no '.' makes substring(-1) throw.
+     * Ringtones directory plus the sanitized title plus the URL's extension. For example, a URL
+     * ending "song.mp3" with title "AC/DC" gives ".../Ringtones/AC_DC.mp3". A URL with no '.'
+     * makes substring(-1) throw.
      */
-    String downloadUrl(MusicEntity entity) {
+    String ringtoneFilePath(MusicEntity entity) {
         String url = entity.getDownloadUrl();
         String postfix = url.substring(url.lastIndexOf("."));
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES).getPath() + File.separator + toFileName(entity.getTitle() + postfix);
@@ -151,7 +151,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
         }
         // The download is written to the same path that isDownloaded checks, so the next tap on
         // this item plays it directly.
-        String filePath = downloadUrl(entity);
+        String filePath = ringtoneFilePath(entity);
         Aria.download(this)
                 .load(entity.getDownloadUrl())
                 .setFilePath(filePath)
@@ -160,7 +160,7 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
     }
 
     public void playRingtone(MusicEntity entity) {
-        String filePath = downloadUrl(entity);
+        String filePath = ringtoneFilePath(entity);
         Uri uri = Uri.parse("file://" + filePath);
 
         // A repeat tap on the item that is playing works as a toggle. For example, tap item 3 and
@@ -204,22 +204,21 @@ public class TracksFragment extends VMBaseListFragment<TracksViewModel> {
                     context.getString(R.string.ringtone_alarm),
                     context.getString(R.string.ringtone_notification)};
 
-            // A one-element array lets the lambdas change the choice. It shadows the selectedIndex
-            // field and starts at 0, matching the preselected item, so OK without a change picks
-            // the phone ringtone.
-            final int[] selectedIndex = {0};
+            // A one-element array lets the lambdas change the choice. It starts at 0, matching the
+            // preselected item, so OK without a change picks the phone ringtone.
+            final int[] checkedItem = {0};
 
-            final String filePath = downloadUrl(entity);
+            final String filePath = ringtoneFilePath(entity);
 
             new AlertDialog.Builder(getContext())
                     .setTitle(context.getString(R.string.setting_ringtone))
                     .setSingleChoiceItems(items, 0, (dialog, which) -> {
-                        selectedIndex[0] = which;
+                        checkedItem[0] = which;
                     })
                     .setPositiveButton(R.string.dialog_ok, (dialog, which) -> {
                         // The case numbers follow the order of the items array: 0 is phone, 1 is
                         // alarm, 2 is notification.
-                        switch (selectedIndex[0]) {
+                        switch (checkedItem[0]) {
                             case 0:  //电话
                                 setRingtone(filePath, entity.getTitle());
                                 break;
